@@ -1,0 +1,19 @@
+package com.calnodor.android_newparent.listener;
+
+import com.yolanda.nohttp.rest.Response;
+
+/**
+ * 网络请求回调
+ */
+public interface HttpListener<T> {
+    /**
+     * Success gets raw text plus a message. T types only the Response handed to onFailed.
+     */
+    void onSucceed(String response,String mes);
+
+    void onFailed(int what, Response<T> response);
+    /**
+     * Takes a plain string where onFailed takes the Response object.
+     */
+    void onErrer(int what, String response);
+}
