@@ -207,7 +207,7 @@ public class InauranceOrderAdapter extends BaseExpandableListAdapter {
             }
         });
         // The popup is anchored at the bottom centre of the activity's root view.
-        window.showAtLocation(((Activity) context).findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        window.showAtLocation((View) ((Activity) context).findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

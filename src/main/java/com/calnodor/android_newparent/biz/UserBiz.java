@@ -504,7 +504,7 @@ public class UserBiz {
      * @param listener
      */
     public static void getPerformanceType( Context context, final CommenListener listener) {
-        Request<String> request = NoHttp.createStringRequest("http://192.168.1.7:8080/performance/tgetType?account=10000000000&password=PASSWORD_HASH_PLACEHOLDER&cid=37");
+        Request<String> request = NoHttp.createStringRequest(System.getProperty("parentapp.performance", "http://192.168.1.7:8080/") + "performance/tgetType?account=10000000000&password=PASSWORD_HASH_PLACEHOLDER&cid=37");
         CallServer.getRequestInstance().add(context, 1, request,
                 new HttpListener<String>() {
                     @Override
@@ -535,7 +535,7 @@ public class UserBiz {
      * @param listener
      */
     public static void getPerformanceData( Context context, final CommenListener listener) {
-        Request<String> request = NoHttp.createStringRequest("http://192.168.1.7:8080/performance/tgetData?time=1479744000&cid=37");
+        Request<String> request = NoHttp.createStringRequest(System.getProperty("parentapp.performance", "http://192.168.1.7:8080/") + "performance/tgetData?time=1479744000&cid=37");
         CallServer.getRequestInstance().add(context, 1, request,
                 new HttpListener<String>() {
                     @Override

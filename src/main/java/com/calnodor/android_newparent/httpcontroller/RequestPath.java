@@ -5,7 +5,7 @@ import com.calnodor.android_newparent.model.MyInfo;
 import com.calnodor.android_newparent.tool.LogUtils;
 
 public class RequestPath {
-    private static String serverUrl = "http://api.parentapp.example/";
+    private static String serverUrl = System.getProperty("parentapp.server", "http://api.parentapp.example/");
     public static String  GETVERIFICATIONCODE= "parent/sendVerify";// 获取验证码
     public static String  LOGIN= "parent/login";// 用户名密码登录
     public static String  REGISTER= "parent/register";// 注册
@@ -140,7 +140,7 @@ public class RequestPath {
     public static String bannerProduct = "Product/banner";
     public static String detailProduct = "Product/detail";
     public static String duobaoRecord = "Product/duobaoRecord";
-    public static  String PathImageHead = "http://api.parentapp.example/Uploads/";//图片地址前面部分
+    public static  String PathImageHead = serverUrl + "Uploads/";//图片地址前面部分
     public static  String PathImageHead_Ablum = "ablum/";//相册文件夹
     public static  String PathImageHead_Face = "face/";//头像文件夹
     public static  String PathProduct = "score/";//积分商品中间部分

@@ -39,7 +39,7 @@ public class VideoUtil {
 			ex.printStackTrace();
 		} finally {
 			// In finally so the retriever is released even when setDataSource throws.
-			retriever.release();
+			try { retriever.release(); } catch (Exception e) { }
 		}
 
 		String path = FileUtil.getFilePath(context, FileUtil.getVideoName(filePath));

@@ -222,7 +222,7 @@ public class PlanGvActivity extends BaseActivityBorad {
 
                                 }
                             });
-                            popWindow.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            popWindow.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         }
                     }
                 }

@@ -106,7 +106,7 @@ public class AddAddressActivity extends BaseActivityBorad implements View
                         areaName = district;
                     }
                 });
-                popWindow.showAtLocation(findViewById(R.id.root), Gravity
+                popWindow.showAtLocation((View) findViewById(R.id.root), Gravity
                         .BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.sure_add:

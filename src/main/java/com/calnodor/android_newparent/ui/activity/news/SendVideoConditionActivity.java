@@ -147,6 +147,6 @@ public class SendVideoConditionActivity extends BaseActivityBorad implements Vie
                 }
             }
         });
-        popWindow.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+        popWindow.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
     }
 }

@@ -1,0 +1,40 @@
+package com.calnodor.android_newparent;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import parentserver.ParentServer;
+
+/** One replacement server per test JVM, started before the app's classes read its address. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+    protected static final ParentServer server = startServer();
+
+    private static ParentServer startServer() {
+        ParentServer s = ParentServer.start(0);
+        String url = "http://127.0.0.1:" + s.port() + "/";
+        System.setProperty("parentapp.server", url);
+        System.setProperty("parentapp.performance", url);
+        return s;
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive from OkHttp's threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
