@@ -16,7 +16,12 @@ public abstract class ServerTestBase {
     protected static final ParentServer server = startServer();
 
     private static ParentServer startServer() {
-        ParentServer s = ParentServer.start(0);
+        ParentServer s;
+        try {
+            s = ParentServer.start(0);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
         String url = "http://127.0.0.1:" + s.port() + "/";
         System.setProperty("parentapp.server", url);
         System.setProperty("parentapp.performance", url);
