@@ -18,6 +18,7 @@ import com.calnodor.android_newparent.R;
 import com.calnodor.android_newparent.biz.BabyBiz;
 import com.calnodor.android_newparent.biz.UploadImg;
 import com.calnodor.android_newparent.biz.UserBiz;
+import com.calnodor.android_newparent.db.FileUtils;
 import com.calnodor.android_newparent.listener.BabyCheckListener;
 import com.calnodor.android_newparent.listener.CommenListener;
 import com.calnodor.android_newparent.listener.SuccessListener;
@@ -138,7 +139,7 @@ public class SendVideoConditionActivity extends BaseActivityBorad implements Vie
                         @Override
                         public void onSuccess() {
                             UserBiz.freshInfo(SendVideoConditionActivity.this);
-                            FileUtil.getInstance();
+                            FileUtils.getInstance();
                             FileUtil.deleteFile(new File(videoPath));
                             setResult(RESULT_OK);
                             finish();
