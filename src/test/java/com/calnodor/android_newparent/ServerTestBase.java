@@ -4,6 +4,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.function.BooleanSupplier;
 
+import com.calnodor.android_newparent.biz.UserBiz;
+import com.calnodor.android_newparent.listener.CommenListener;
+import com.calnodor.android_newparent.tool.LogUtils;
+import com.calnodor.android_newparent.tool.MD5Encryption;
+import org.robolectric.RuntimeEnvironment;
+
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
@@ -26,6 +32,21 @@ public abstract class ServerTestBase {
         System.setProperty("parentapp.server", url);
         System.setProperty("parentapp.performance", url);
         return s;
+    }
+
+    /** Logs in through the app's own log-in call, as FastLoginActivity does (seeded 13800000000 / 123456). */
+    protected static void loginAs(String phone, String password) {
+        LogUtils.Share(RuntimeEnvironment.getApplication(), "login", false, 3);
+        UserBiz.userLogin(RuntimeEnvironment.getApplication(), phone, MD5Encryption.getMD5(password), new CommenListener() {
+            @Override
+            public void onSuccess(String data) {
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        });
+        waitFor(() -> LogUtils.getShare(RuntimeEnvironment.getApplication(), "login", 2).equals(true));
     }
 
     /** Runs the main looper until the condition holds (replies arrive from OkHttp's threads). */
