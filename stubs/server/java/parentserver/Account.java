@@ -25,7 +25,7 @@ final class Account {
             if (st.byPhone(phone) != null) throw fail("400", "该手机号已注册");
             st.checkCode(phone, q.p("code"));
             st.t("parents").add(obj("id", st.nextId(), "parent_account", phone, "parent_password", State.md5(pwd), "parent_phone", phone,
-                    "parent_score", "0", "parent_createtime", State.now(), "is_auth", "0"));
+                    "parent_nick", phone, "parent_score", "0", "parent_createtime", State.now(), "is_auth", "0"));
             return ok("注册成功", null);
         });
         srv.on("parent/login", q -> {

@@ -51,6 +51,11 @@ public class ParentServer {
         synchronized (st) { return Api.G.toJsonTree(st.t(name)).getAsJsonArray().deepCopy(); }
     }
 
+    /** The SMS code last sent to this phone (what its owner would read), null when none is pending. */
+    public String code(String phone) {
+        synchronized (st) { return st.codes.get(phone); }
+    }
+
     public static void main(String[] args) throws IOException {
         ParentServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("http://127.0.0.1:" + s.port() + "/");
