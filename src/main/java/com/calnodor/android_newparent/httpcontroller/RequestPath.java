@@ -19,7 +19,7 @@ public class RequestPath {
     public static String Slider = "news/slider";
     public static String HomeArticle = "Article/home";
     public static String HOME_AFFICHE = "parent/homeAffiche";// 专家看点
-    public static String Article = "http://m.parentapp.example/article?id=";
+    public static String Article = System.getProperty("parentapp.server", "http://m.parentapp.example/") + "article?id=";
     public static String SHARECALLBACK = "article/shareCallback";
     public static String ArticleVedioPath = "Article/getArticleVedio";
     public static String ArticleTypePath = "Article/articleType";//获取爆料类型

@@ -27,7 +27,7 @@ import com.calnodor.android_newparent.model.FarlandListBean;
 import com.calnodor.android_newparent.ui.view.ComHeader;
 import com.calnodor.android_newparent.ui.view.HorizontalListView;
 import com.calnodor.android_newparent.utils.CallServer;
-import com.calnodor.android_newparent.utils.GsonUtil;
+import com.calnodor.android_newparent.tool.GsonUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
