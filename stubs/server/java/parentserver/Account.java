@@ -113,7 +113,9 @@ final class Account {
             p.addProperty("is_auth", "1");
             return ok("认证成功", null);
         });
-        srv.on("parent/appinfo", q -> ok("查询成功", st.t("app_info")));
+        srv.on("parent/appinfo", q -> ok("查询成功", st.t("app_info").stream().map(a -> obj("android_version", s(a, "android_version"),
+                "app_android_url", q.base + s(a, "app_android_url"))).collect(java.util.stream.Collectors.toList())));
+        for (JsonObject a : st.t("app_info")) st.files.put(s(a, "app_android_url").substring(8), new byte[64 * 1024]); // placeholder package
         srv.on("parent/bind2QRCode", q -> {
             JsonObject u = q.user(), b = st.need("babies", "qrcode", q.need("code"), "无效的二维码");
             st.link(u, b, false);

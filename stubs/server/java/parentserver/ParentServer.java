@@ -51,6 +51,11 @@ public class ParentServer {
         synchronized (st) { return Api.G.toJsonTree(st.t(name)).getAsJsonArray().deepCopy(); }
     }
 
+    /** Changes one row of the server's own data, as its operators would (e.g. publish a newer app version). */
+    public void set(String table, int row, String key, String value) {
+        synchronized (st) { st.t(table).get(row).addProperty(key, value); }
+    }
+
     /** The SMS code last sent to this phone (what its owner would read), null when none is pending. */
     public String code(String phone) {
         synchronized (st) { return st.codes.get(phone); }
