@@ -1,0 +1,63 @@
+package com.calnodor.android_newparent.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.calnodor.android_newparent.R;
+import com.calnodor.android_newparent.model.ProductBean;
+import com.calnodor.android_newparent.ui.activity.integral.EventDetailActivity;
+
+import java.util.List;
+
+/**
+ * 话费充值列表，点击进入活动详情（flag "bill"）
+ */
+public class BillAdapter extends BaseAdapter {
+    private Context context;
+    private List<ProductBean> datas;
+
+    public BillAdapter(Context context, List<ProductBean> datas) {
+        this.context = context;
+        this.datas = datas;
+    }
+
+    @Override
+    public int getCount() {
+        return datas.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return datas.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.item_bill, viewGroup, false);
+        }
+        final ProductBean bean = datas.get(i);
+        ((TextView) view.findViewById(R.id.bill_title)).setText(bean.getTitle());
+        ((TextView) view.findViewById(R.id.bill_score)).setText(bean.getScore() + "积分");
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, EventDetailActivity.class);
+                intent.putExtra("data", bean);
+                intent.putExtra("flag", "bill");
+                context.startActivity(intent);
+            }
+        });
+        return view;
+    }
+}
