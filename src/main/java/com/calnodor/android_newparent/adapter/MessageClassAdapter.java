@@ -1,6 +1,7 @@
 package com.calnodor.android_newparent.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.calnodor.android_newparent.R;
 import com.calnodor.android_newparent.httpcontroller.CommonUtils;
 import com.calnodor.android_newparent.httpcontroller.RequestPath;
 import com.calnodor.android_newparent.model.MessageClassBean;
+import com.calnodor.android_newparent.ui.activity.message.ClassDetailActivity;
 import com.calnodor.android_newparent.ui.view.MyTextView;
 import com.calnodor.android_newparent.ui.view.view.CircleImageView;
 import com.calnodor.android_newparent.utils.ImageUtil;
@@ -103,6 +105,12 @@ public class MessageClassAdapter extends BaseAdapter {
         } else {
             holder.gv.setVisibility(View.GONE);
         }
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, ClassDetailActivity.class).putExtra("classInfo", classBean));
+            }
+        });
         return convertView;
     }
 

@@ -160,7 +160,7 @@ public class PictureViewerActivity extends Activity implements View.OnClickListe
         dialog.show();
         if (!TextUtils.isEmpty(String.valueOf(LogUtils.getShare(this, "filePath", 1)))) {
 
-            final File file = (File) LogUtils.getShare(this, "filePath", 1);
+            final File file = new File((String) LogUtils.getShare(this, "filePath", 1));
             OkHttpUtils.post()
                     .url(RequestPath.getNetURL() + RequestPath.SEND_ALBUM)
                     .addFile("file", "view.jpg", file)
