@@ -1,0 +1,51 @@
+package com.calnodor.android_newparent.school;
+
+import static com.calnodor.android_newparent.school.MessagesTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.calnodor.android_newparent.R;
+import com.calnodor.android_newparent.ServerTestBase;
+import com.calnodor.android_newparent.ui.activity.home.NoticeActivity;
+import com.calnodor.android_newparent.ui.activity.home.SchoolMessagActivity;
+import com.calnodor.android_newparent.ui.view.HorizontalListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class NoticesTest extends ServerTestBase {
+    @Before
+    public void login() {
+        loginAs("13800000000", "123456");
+    }
+
+    @Test
+    public void schoolNoticesOfBothSchools() {
+        NoticeActivity a = Robolectric.setupActivity(NoticeActivity.class);
+        ListView list = a.findViewById(R.id.notice_list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(View.GONE, a.findViewById(R.id.liner_empty).getVisibility());
+        shadowOf(list).populateItems();
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("彩虹幼儿园", text(list.getChildAt(0), R.id.notice_name));
+        View row = list.getChildAt(1);
+        assertEquals("阳光幼儿园", text(row, R.id.notice_name));
+        assertEquals("元旦放假三天，1月4日正常入园，请家长做好安排。", text(row, R.id.notice_content));
+        assertEquals(1, ((GridView) row.findViewById(R.id.notice_gv)).getAdapter().getCount());
+    }
+
+    @Test
+    public void mySchools() {
+        SchoolMessagActivity a = Robolectric.setupActivity(SchoolMessagActivity.class);
+        HorizontalListView schools = a.findViewById(R.id.school_horlist);
+        waitFor(() -> schools.getAdapter() != null);
+        assertEquals(2, schools.getAdapter().getCount());
+        assertEquals("阳光幼儿园", text(schools.getAdapter().getView(0, null, schools), R.id.popbaby_tv));
+        assertEquals("彩虹幼儿园", text(schools.getAdapter().getView(1, null, schools), R.id.popbaby_tv));
+    }
+}
