@@ -10,6 +10,7 @@ import com.calnodor.android_newparent.tool.LogUtils;
 import com.calnodor.android_newparent.tool.MD5Encryption;
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,6 +33,14 @@ public abstract class ServerTestBase {
         System.setProperty("parentapp.server", url);
         System.setProperty("parentapp.performance", url);
         return s;
+    }
+
+    /** LogUtils reuses one static Toast: each test starts without it, so toasts show in this test's app. */
+    @Before
+    public void forgetToast() throws Exception {
+        java.lang.reflect.Field toast = LogUtils.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
     }
 
     /** Logs in through the app's own log-in call, as FastLoginActivity does (seeded 13800000000 / 123456). */
