@@ -17,7 +17,7 @@ import com.calnodor.android_newparent.listener.CommenListener;
 import com.calnodor.android_newparent.model.BabyMarkBean;
 import com.calnodor.android_newparent.tool.BaseActivityBorad;
 import com.calnodor.android_newparent.ui.view.ComHeader;
-import com.calnodor.android_newparent.utils.GsonUtil;
+import com.calnodor.android_newparent.tool.GsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,7 +33,7 @@ import com.calnodor.android_newparent.tool.LogUtils;
 import com.calnodor.android_newparent.ui.view.ComHeader;
 import com.calnodor.android_newparent.ui.view.VideoView;
 import com.calnodor.android_newparent.utils.FileUtil;
-import com.calnodor.android_newparent.utils.GsonUtil;
+import com.calnodor.android_newparent.tool.GsonUtil;
 import com.calnodor.android_newparent.utils.IntentUtil;
 import com.calnodor.android_newparent.utils.NetUtils;
 import com.calnodor.android_newparent.utils.ScreenObserver;
