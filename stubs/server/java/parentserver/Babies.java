@@ -125,7 +125,7 @@ final class Babies {
             return ok("查询成功", r);
         });
         srv.on("performance/tgetType", q -> ok("查询成功", obj("types", st.t("behaviour_types"),
-                "students", st.all("babies", "cid", q.p("cid")).stream().map(b -> pick(b, "bid", "baby_name")).collect(Collectors.toList()))));
+                "students", st.all("babies", "cid", q.p("cid")).stream().map(b -> obj("id", s(b, "bid"), "baby_name", s(b, "baby_name"))).collect(Collectors.toList()))));
         srv.on("performance/tgetData", q -> ok("查询成功", st.t("behaviours").stream().filter(x -> Objects.equals(q.p("cid"),
                 s(st.one("babies", "bid", s(x, "bid")), "cid"))).map(x -> obj("bid", s(x, "bid"), "baby_name",
                 s(st.one("babies", "bid", s(x, "bid")), "baby_name"), "grade", s(x, "grade"), "type_id", s(x, "type_id"))).collect(Collectors.toList())));
