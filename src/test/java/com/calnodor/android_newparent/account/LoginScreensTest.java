@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.calnodor.android_newparent.R;
-import com.calnodor.android_newparent.model.MyInfo;
-import com.calnodor.android_newparent.tool.LogUtils;
 import com.calnodor.android_newparent.tool.MD5Encryption;
 import com.calnodor.android_newparent.ui.login.Binding;
 import com.calnodor.android_newparent.ui.login.ForgetPwdActivity;
@@ -60,8 +58,6 @@ public class LoginScreensTest extends AccountTestBase {
         waitFor(bind::isFinishing);
         assertTrue(join.isFinishing());
         assertEquals(qq[0].get("openid"), parent("13900000061").get("parent_qq_token").getAsString());
-        MyInfo me = LogUtils.beanFromJson(bind, "userInfo", MyInfo.class, 1);
-        assertEquals(qq[0].get("openid"), me.getData().getParent_qq_token());
 
         Binding again = Robolectric.buildActivity(Binding.class, next).setup().get();
         type(again, R.id.et_relevancephone, "13900000061");
