@@ -32,7 +32,7 @@ import com.calnodor.android_newparent.tool.BaseActivityBorad;
 import com.calnodor.android_newparent.tool.LogUtils;
 import com.calnodor.android_newparent.ui.view.PopupSelectPic;
 import com.calnodor.android_newparent.ui.view.view.MyGridView;
-import com.calnodor.android_newparent.utils.FileManager;
+import com.calnodor.android_newparent.db.FileManager;
 
 import java.io.File;
 import java.util.ArrayList;
