@@ -28,7 +28,7 @@ final class Dynamics {
             if (me != null) likers.remove(me);
             else {
                 likers.add(obj("pid", s(u, "id"), "parent_realname", State.name(u), "teacher_name", null, "headmaster_name", null));
-                note(st, u, d, s(d, "pid"), "赞了你的动态", st.nextId());
+                note(st, u, d, s(d, "pid"), "赞了你的动态", "0");
             }
             return ok(me != null ? "已取消点赞" : "点赞成功", List.of(obj("liker", likers)));
         });
