@@ -27,6 +27,7 @@ import com.calnodor.android_newparent.biz.AlbumBiz;
 import com.calnodor.android_newparent.biz.UploadImg;
 import com.calnodor.android_newparent.model.AlbumBean;
 import com.calnodor.android_newparent.photo.PhotoPickerActivity;
+import com.calnodor.android_newparent.ui.activity.mine.AlbumActivity;
 import com.calnodor.android_newparent.ui.activity.mine.AlbumAddActivity;
 import com.calnodor.android_newparent.ui.activity.mine.AlbumChangeActivity;
 import com.calnodor.android_newparent.ui.activity.mine.AlbumCompileActivity;
@@ -135,6 +136,25 @@ public class AlbumsTest extends ServerTestBase {
     private AlbumDetailsActivity details(AlbumBean bean) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumDetailsActivity.class).putExtra("album_info", bean);
         return Robolectric.buildActivity(AlbumDetailsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void listAlbums() {
+        album("毕业照");
+        AlbumActivity act = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+        AdapterView<?> grid = act.findViewById(R.id.album_gv);
+        waitFor(() -> grid.getAdapter() != null);
+        int mine = 0;
+        for (JsonElement e : server.table("albums")) if ("1".equals(e.getAsJsonObject().get("pid").getAsString())) mine++;
+        assertEquals(mine + 1, grid.getCount());
+        assertEquals("新建相册", ((AlbumBean) grid.getItemAtPosition(0)).getAlbum_name());
+        grid.performItemClick(null, 0, 0);
+        assertEquals(AlbumAddActivity.class.getName(), shadowOf(act).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        int pos = 1;
+        while (!"毕业照".equals(((AlbumBean) grid.getItemAtPosition(pos)).getAlbum_name())) pos++;
+        grid.performItemClick(null, pos, pos);
+        Intent open = shadowOf(act).getNextStartedActivity();
+        assertEquals("毕业照", ((AlbumBean) open.getSerializableExtra("album_info")).getAlbum_name());
     }
 
     @Test
