@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.calnodor.android_newparent.R;
-import com.calnodor.android_newparent.adapter.BBinfo;
+import com.calnodor.android_newparent.model.BBinfo;
 import com.calnodor.android_newparent.httpcontroller.RequestPath;
 import com.calnodor.android_newparent.tool.BaseActivityBorad;
 import com.calnodor.android_newparent.ui.view.ComHeader;

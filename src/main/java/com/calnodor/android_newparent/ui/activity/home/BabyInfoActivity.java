@@ -148,7 +148,7 @@ public class BabyInfoActivity extends BaseActivityBorad implements View.OnClickL
                         BBinfo bBinfo = bBinfos.get(i);
                         Intent intent = null;
                         if (type.equals("3")) {
-                            intent = new Intent(BabyInfoActivity.this, BabyDataActivity.class);
+                            intent = new Intent(BabyInfoActivity.this, BabyDataActivitg.class);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("babyinfo", bBinfo);
                             intent.putExtras(bundle);
