@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.calnodor.android_newparent.R;
@@ -56,6 +57,16 @@ public class BabyImageAdapter extends
 	public void setSelectedPosition(int position) {
 		 selectedPositon = position;
 	}
+	// 复用行View：删除监听挂在点中行的取消图标上，重绑后须仍是同一个View
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			return super.getView(position, null, parent);
+		}
+		bindViewDatas((ViewHolder) convertView.getTag(), listdata.get(position), position);
+		return convertView;
+	}
+
 	@Override
 	protected ViewHolder buildHolder(View convertView, BabyImageBean babyImageBean,
 			int position) {

@@ -102,7 +102,7 @@ public class AddBabyActivity extends BaseActivityBorad implements View.OnClickLi
         // The soft keyboard is hidden before any click is handled, so popups and dialogs are not
         // covered by it.
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus()
+        imm.hideSoftInputFromWindow(v
                 .getWindowToken(), 0);
         switch (v.getId()) {
 
