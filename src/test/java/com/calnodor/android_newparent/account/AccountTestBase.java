@@ -52,6 +52,7 @@ abstract class AccountTestBase extends ServerTestBase {
             }
         });
         waitFor(() -> done[0]);
+        ToastLog.shown.clear();
     }
 
     static JsonObject parent(String account) {
