@@ -2,19 +2,22 @@ package com.calnodor.android_newparent.school;
 
 import static com.calnodor.android_newparent.school.MessagesTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.calnodor.android_newparent.R;
 import com.calnodor.android_newparent.ServerTestBase;
-import com.calnodor.android_newparent.model.LetterBean;
 import com.calnodor.android_newparent.ui.activity.mine.LetterDataActivity;
 import com.calnodor.android_newparent.ui.activity.mine.LetterReplyActivity;
-import com.google.gson.Gson;
+import com.calnodor.android_newparent.ui.activity.mine.PresidentActivity;
+import com.calnodor.android_newparent.ui.activity.mine.SendLetterActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,9 +31,51 @@ public class LettersTest extends ServerTestBase {
         loginAs("13800000000", "123456");
     }
 
+    /** Opens 私信园长 and taps the seeded letter (the oldest, so the last row; a reply sets it back to unreplied). */
     static Intent letterIntent() {
-        LetterBean letter = new Gson().fromJson(server.table("letters").get(0), LetterBean.class);
-        return new Intent(RuntimeEnvironment.getApplication(), LetterDataActivity.class).putExtra("letter", letter);
+        PresidentActivity a = Robolectric.setupActivity(PresidentActivity.class);
+        ListView list = a.findViewById(R.id.president_listView);
+        waitFor(() -> list.getAdapter() != null);
+        View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        boolean replied = server.table("letters").get(0).getAsJsonObject().get("p_status").getAsString().equals("0");
+        assertEquals(replied ? "已回复" : "未回复", text(row, R.id.tv_status));
+        assertEquals("希望幼儿园能增加一些户外活动时间。", text(row, R.id.tv_content));
+        row.performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void myLettersToThePrincipal() {
+        assertEquals(LetterDataActivity.class.getName(), letterIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void writeALetterAnonymously() {
+        PresidentActivity p = Robolectric.setupActivity(PresidentActivity.class);
+        p.findViewById(R.id.right_linear).performClick();
+        SendLetterActivity a = Robolectric.buildActivity(SendLetterActivity.class, shadowOf(p).getNextStartedActivity()).setup().get();
+        int before = server.table("letters").size();
+        a.findViewById(R.id.sendletter_shoollayout).performClick();
+        assertFalse(a.findViewById(R.id.sendletter_swich).isEnabled());
+        ListView schools = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview_checkbox);
+        waitFor(() -> schools.getAdapter() != null);
+        View row = schools.getAdapter().getView(0, null, schools);
+        assertEquals("阳光幼儿园", text(row, R.id.tv_name));
+        row.findViewById(R.id.rb).performClick();
+        schools.getRootView().findViewById(R.id.tv_complete).performClick();
+        assertEquals("阳光幼儿园", text(a.getWindow().getDecorView(), R.id.sendletter_tvshool));
+        assertTrue(a.findViewById(R.id.sendletter_swich).isEnabled());
+        a.findViewById(R.id.sendletter_btn).performClick();
+        assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.sendletter_swich).performClick();
+        ((EditText) a.findViewById(R.id.sendletter_content)).setText("建议增加亲子活动。");
+        a.findViewById(R.id.sendletter_btn).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, server.table("letters").size());
+        JsonObject sent = server.table("letters").get(before).getAsJsonObject();
+        assertEquals("建议增加亲子活动。", sent.get("content").getAsString());
+        assertEquals("1", sent.get("type").getAsString());
     }
 
     @Test

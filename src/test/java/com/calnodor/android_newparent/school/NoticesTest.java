@@ -4,6 +4,7 @@ import static com.calnodor.android_newparent.school.MessagesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -11,12 +12,14 @@ import android.widget.ListView;
 import com.calnodor.android_newparent.R;
 import com.calnodor.android_newparent.ServerTestBase;
 import com.calnodor.android_newparent.ui.activity.home.NoticeActivity;
+import com.calnodor.android_newparent.ui.activity.home.PlanActivitys;
 import com.calnodor.android_newparent.ui.activity.home.SchoolMessagActivity;
 import com.calnodor.android_newparent.ui.view.HorizontalListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class NoticesTest extends ServerTestBase {
     @Before
@@ -37,6 +40,32 @@ public class NoticesTest extends ServerTestBase {
         assertEquals("阳光幼儿园", text(row, R.id.notice_name));
         assertEquals("元旦放假三天，1月4日正常入园，请家长做好安排。", text(row, R.id.notice_content));
         assertEquals(1, ((GridView) row.findViewById(R.id.notice_gv)).getAdapter().getCount());
+    }
+
+    static View planRow(String type, String title) {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), PlanActivitys.class).putExtra("type", type);
+        PlanActivitys a = Robolectric.buildActivity(PlanActivitys.class, in).setup().get();
+        assertEquals(title, text(a.getWindow().getDecorView(), R.id.Title));
+        ListView list = a.findViewById(R.id.plan_list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).populateItems();
+        View row = list.getChildAt(0);
+        assertEquals(1, ((GridView) row.findViewById(R.id.plan_gv)).getAdapter().getCount());
+        return row;
+    }
+
+    @Test
+    public void coursePlan() {
+        View row = planRow("3", "课程计划");
+        assertEquals("王老师", text(row, R.id.plan_name));
+        assertEquals("周一 儿歌；周二 绘画；周三 数字游戏；周四 户外活动；周五 故事会。", text(row, R.id.plan_content));
+    }
+
+    @Test
+    public void recipes() {
+        View row = planRow("2", "营养食谱");
+        assertEquals("李园长", text(row, R.id.plan_name));
+        assertEquals("早餐 牛奶鸡蛋；午餐 米饭、番茄炒蛋、青菜豆腐汤；午点 水果。", text(row, R.id.plan_content));
     }
 
     @Test
