@@ -2,7 +2,6 @@ package com.calnodor.android_newparent.adapter;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +16,6 @@ import com.calnodor.android_newparent.listener.HttpListener;
 import com.calnodor.android_newparent.model.MessageBackBean;
 import com.calnodor.android_newparent.model.MyInfo;
 import com.calnodor.android_newparent.tool.LogUtils;
-import com.calnodor.android_newparent.ui.activity.message.BackDetailActivity;
 import com.calnodor.android_newparent.ui.view.CustomDialog;
 import com.calnodor.android_newparent.ui.view.MyTextView;
 import com.calnodor.android_newparent.ui.view.view.CircleImageView;
@@ -109,13 +107,6 @@ public class MessageBackAdapter extends BaseAdapter {
                         })
                         .create();
                 dialog.show();
-            }
-        });
-        convertView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                context.startActivity(new Intent(context, BackDetailActivity.class).putExtra("backInfo", messageBackBean));
-                return true;
             }
         });
         return convertView;

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.calnodor.android_newparent.R;
 import com.calnodor.android_newparent.ServerTestBase;
 import com.calnodor.android_newparent.ui.activity.home.PlanGvActivity;
-import com.calnodor.android_newparent.ui.activity.message.BackDetailActivity;
 import com.calnodor.android_newparent.ui.activity.message.BackListActivity;
 import com.calnodor.android_newparent.ui.activity.message.ClassDetailActivity;
 import com.calnodor.android_newparent.ui.activity.message.ClassListActivity;
@@ -64,17 +63,13 @@ public class MessagesTest extends ServerTestBase {
     }
 
     @Test
-    public void receiptsListOpenAndDeleteOne() {
+    public void receiptsListAndDeleteOne() {
         BackListActivity a = Robolectric.setupActivity(BackListActivity.class);
         ListView list = a.findViewById(R.id.class_list_view);
         waitFor(() -> list.getAdapter().getCount() == 2);
         shadowOf(list).populateItems();
         View row = list.getChildAt(0);
         assertEquals("王老师", text(row, R.id.name_tv));
-        row.performLongClick();
-        BackDetailActivity d = Robolectric.buildActivity(BackDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        assertEquals("阳光幼儿园", text(d.getWindow().getDecorView(), R.id.back_school));
-        assertEquals("小一班", text(d.getWindow().getDecorView(), R.id.back_class));
         row.performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         waitFor(() -> list.getAdapter().getCount() == 1);
