@@ -1,6 +1,6 @@
 package com.calnodor.android_newparent.utils;
 
-import com.calnodor.android_newparent.adapter.BBinfo;
+import com.calnodor.android_newparent.model.BBinfo;
 
 public interface BabyCheckListener {
     /**
