@@ -47,7 +47,7 @@ import com.calnodor.android_newparent.tool.LogUtils;
 import com.calnodor.android_newparent.ui.view.ComHeader;
 import com.calnodor.android_newparent.ui.view.view.CircleImageView;
 import com.calnodor.android_newparent.utils.CallServer;
-import com.calnodor.android_newparent.utils.GsonUtil;
+import com.calnodor.android_newparent.tool.GsonUtil;
 import com.calnodor.android_newparent.utils.ImageUtil;
 
 import java.util.ArrayList;
