@@ -1,0 +1,142 @@
+package com.calnodor.android_newparent.vip;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.view.View;
+
+import com.calnodor.android_newparent.R;
+import com.calnodor.android_newparent.ServerTestBase;
+import com.calnodor.android_newparent.model.MemberBean;
+import com.calnodor.android_newparent.ui.activity.mine.AddMemberActivity;
+import com.calnodor.android_newparent.ui.activity.mine.FamilyActivity;
+import com.calnodor.android_newparent.ui.activity.mine.MemberActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+
+/** 12.1 家长认证, 12.2 家庭成员与解绑, 12.3 添加成员 */
+public class FamilyTest extends ServerTestBase {
+
+    /** 注册一个新家长（验证码由服务器返回），返回其id */
+    static String register(String phone) throws Exception {
+        String base = "http://127.0.0.1:" + server.port() + "/parent/";
+        for (String q : new String[]{"sendVerify?type=1&phone=" + phone, "register?password=123456&phone=" + phone}) {
+            try (InputStream in = new URL(base + q).openStream()) {
+                in.readAllBytes();
+            }
+        }
+        return row("parents", "parent_phone", phone).get("id").getAsString();
+    }
+
+    static JsonObject row(String table, String key, String val) {
+        for (JsonElement e : server.table(table)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(key) && !o.get(key).isJsonNull() && val.equals(o.get(key).getAsString())) return o;
+        }
+        return null;
+    }
+
+    static boolean linked(String pid, String bid) {
+        for (JsonElement e : server.table("links")) {
+            JsonObject l = e.getAsJsonObject();
+            if (pid.equals(l.get("pid").getAsString()) && bid.equals(l.get("bid").getAsString())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void verifyParent() throws Exception {
+        String id = register("13900000100");
+        loginAs("13900000100", "123456");
+        FamilyActivity a = Robolectric.buildActivity(FamilyActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.family_name)).setText("李娜");
+        ((EditText) a.findViewById(R.id.family_about)).setText("母亲");
+        ((EditText) a.findViewById(R.id.family_number)).setText("110101199001011234");
+        a.findViewById(R.id.btn_family).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+        JsonObject p = row("parents", "id", id);
+        assertEquals("1", p.get("is_auth").getAsString());
+        assertEquals("母亲", p.get("parent_relation").getAsString());
+
+        // 已认证：再次打开只读显示
+        FamilyActivity b = Robolectric.buildActivity(FamilyActivity.class).setup().get();
+        waitFor(() -> !b.findViewById(R.id.btn_family).isEnabled());
+        assertEquals("李娜", ((EditText) b.findViewById(R.id.family_name)).getText().toString());
+    }
+
+    @Test
+    public void addMemberByPhone() throws Exception {
+        String pid = register("13900000101");
+        loginAs("13800000000", "123456");
+        MemberActivity m = Robolectric.buildActivity(MemberActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MemberActivity.class).putExtra("bid", "1")).setup().get();
+        ListView list = m.findViewById(R.id.list_member);
+        waitFor(() -> list.getAdapter() != null);
+        int before = list.getAdapter().getCount();
+        m.findViewById(R.id.right_linear).performClick();
+        Intent add = shadowOf(m).getNextStartedActivityForResult().intent;
+        AddMemberActivity a = Robolectric.buildActivity(AddMemberActivity.class, add).setup().get();
+        EditText phone = a.findViewById(R.id.et_phone);
+        phone.setText("2390000010");
+        a.findViewById(R.id.tv_sure).performClick();
+        assertEquals("请输入有效手机号码", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+
+        phone.setText("13900000101");
+        a.findViewById(R.id.tv_sure).performClick();
+        waitFor(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(linked(pid, "1"));
+        shadowOf(m).receiveResult(add, Activity.RESULT_OK, null);
+        waitFor(() -> list.getAdapter().getCount() == before + 1);
+    }
+
+    @Test
+    public void unbindMember() throws Exception {
+        String pid = register("13900000102");
+        loginAs("13800000000", "123456");
+        AddMemberActivity a = Robolectric.buildActivity(AddMemberActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddMemberActivity.class).putExtra("bid", "1")).setup().get();
+        ((EditText) a.findViewById(R.id.et_phone)).setText("13900000102");
+        a.findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> linked(pid, "1"));
+        MemberActivity m = Robolectric.buildActivity(MemberActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MemberActivity.class).putExtra("bid", "1")).setup().get();
+        ListView list = m.findViewById(R.id.list_member);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("FVIP", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_Option)).getText().toString());
+        int pos = 0;
+        while (!"13900000102".equals(((MemberBean) list.getAdapter().getItem(pos)).getParent_phone())) pos++;
+        int before = list.getAdapter().getCount();
+        TextView option = list.getAdapter().getView(pos, null, list).findViewById(R.id.tv_Option);
+        assertEquals("解绑", option.getText().toString());
+        option.performClick();
+        clickButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitFor(() -> !linked(pid, "1"));
+        waitFor(() -> list.getAdapter().getCount() == before - 1);
+    }
+
+    static void clickButton(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) if (v instanceof Button) { v.performClick(); return; }
+        fail("no button " + text);
+    }
+}
