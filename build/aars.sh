@@ -5,7 +5,7 @@ set -euo pipefail
 T=target; mkdir -p $T/aars $T/classes $T/test-classes $T/generated-sources/r $T/res
 res=(); pkgs=()
 for aar in $(tr ':' '\n' < $T/aars.txt); do
-  d=$T/aars/$(basename "$(dirname "$(dirname "$aar")")")-$(basename "$aar" .aar)
+  d=$T/aars/$(basename "$(dirname "$(dirname "$(dirname "$aar")")")")-$(basename "$(dirname "$(dirname "$aar")")")-$(basename "$aar" .aar)
   [ -d "$d" ] || { mkdir -p "$d"; unzip -qq -o "$aar" -d "$d"; }
   out=$T/classes; case "$aar" in */androidx/test/*) out=$T/test-classes;; esac
   [ -f "$d/classes.jar" ] && (cd "$out" && unzip -qq -o "$OLDPWD/$d/classes.jar")

@@ -33,14 +33,16 @@ import java.util.ArrayList;
 /** 12.1 家长认证, 12.2 家庭成员与解绑, 12.3 添加成员 */
 public class FamilyTest extends ServerTestBase {
 
+    static void http(String pathAndQuery) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/" + pathAndQuery).openStream()) {
+            in.readAllBytes();
+        }
+    }
+
     /** 注册一个新家长（验证码由服务器返回），返回其id */
     static String register(String phone) throws Exception {
-        String base = "http://127.0.0.1:" + server.port() + "/parent/";
-        for (String q : new String[]{"sendVerify?type=1&phone=" + phone, "register?password=123456&phone=" + phone}) {
-            try (InputStream in = new URL(base + q).openStream()) {
-                in.readAllBytes();
-            }
-        }
+        http("parent/sendVerify?type=1&phone=" + phone);
+        http("parent/register?password=123456&phone=" + phone);
         return row("parents", "parent_phone", phone).get("id").getAsString();
     }
 

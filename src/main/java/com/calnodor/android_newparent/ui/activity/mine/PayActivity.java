@@ -16,6 +16,7 @@ import com.calnodor.android_newparent.model.VipOrderBean;
 import com.calnodor.android_newparent.pay.AlipayUtil;
 import com.calnodor.android_newparent.pay.MyWXpay;
 import com.calnodor.android_newparent.tool.BaseActivityBorad;
+import com.calnodor.android_newparent.tool.LogUtils;
 import com.calnodor.android_newparent.ui.view.ComHeader;
 import com.calnodor.android_newparent.utils.CallServer;
 
@@ -139,6 +140,7 @@ public class PayActivity extends BaseActivityBorad implements View.OnClickListen
                     @Override
                     public void onSuccess(String orderInfo) {
                         if (pay_way == 1) {//支付宝支付
+                            LogUtils.Share(PayActivity.this, "flag_pay", "vip", 1);
                             AlipayUtil alipayUtil = new AlipayUtil(PayActivity.this, orderInfo);
                             alipayUtil.pay();
                         } else if (pay_way == 2 && orderInfo != null) {//微信支付
