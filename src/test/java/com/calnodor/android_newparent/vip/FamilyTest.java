@@ -88,7 +88,7 @@ public class FamilyTest extends ServerTestBase {
         String pid = register("13900000101");
         loginAs("13800000000", "123456");
         MemberActivity m = Robolectric.buildActivity(MemberActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MemberActivity.class).putExtra("bid", "1")).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), MemberActivity.class).putExtra("bid", "4")).setup().get();
         ListView list = m.findViewById(R.id.list_member);
         waitFor(() -> list.getAdapter() != null);
         int before = list.getAdapter().getCount();
@@ -105,7 +105,7 @@ public class FamilyTest extends ServerTestBase {
         a.findViewById(R.id.tv_sure).performClick();
         waitFor(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        assertTrue(linked(pid, "1"));
+        assertTrue(linked(pid, "4"));
         shadowOf(m).receiveResult(add, Activity.RESULT_OK, null);
         waitFor(() -> list.getAdapter().getCount() == before + 1);
     }
@@ -115,12 +115,12 @@ public class FamilyTest extends ServerTestBase {
         String pid = register("13900000102");
         loginAs("13800000000", "123456");
         AddMemberActivity a = Robolectric.buildActivity(AddMemberActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddMemberActivity.class).putExtra("bid", "1")).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), AddMemberActivity.class).putExtra("bid", "4")).setup().get();
         ((EditText) a.findViewById(R.id.et_phone)).setText("13900000102");
         a.findViewById(R.id.tv_sure).performClick();
-        waitFor(() -> linked(pid, "1"));
+        waitFor(() -> linked(pid, "4"));
         MemberActivity m = Robolectric.buildActivity(MemberActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MemberActivity.class).putExtra("bid", "1")).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), MemberActivity.class).putExtra("bid", "4")).setup().get();
         ListView list = m.findViewById(R.id.list_member);
         waitFor(() -> list.getAdapter() != null);
         assertEquals("FVIP", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_Option)).getText().toString());
@@ -131,7 +131,7 @@ public class FamilyTest extends ServerTestBase {
         assertEquals("解绑", option.getText().toString());
         option.performClick();
         clickButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        waitFor(() -> !linked(pid, "1"));
+        waitFor(() -> !linked(pid, "4"));
         waitFor(() -> list.getAdapter().getCount() == before - 1);
     }
 

@@ -5,6 +5,7 @@ import static com.calnodor.android_newparent.vip.FamilyTest.http;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import com.calnodor.android_newparent.ui.activity.mine.OpenVipActivity;
 import com.calnodor.android_newparent.ui.activity.mine.PayActivity;
 import com.calnodor.android_newparent.ui.activity.mine.VipOrderActivity;
 import com.calnodor.android_newparent.ui.fragment.OrderFragment;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -46,7 +49,7 @@ public class VipTest extends ServerTestBase {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private static String text(android.app.Activity a, int id) {
+    private static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
     }
 
@@ -77,7 +80,7 @@ public class VipTest extends ServerTestBase {
         waitFor(() -> lv.getAdapter() != null);
         assertEquals("乐乐", text(a, R.id.text_nick));
         assertEquals("您还不是会员", text(a, R.id.vip_alert));
-        assertEquals(6, ((android.widget.GridView) a.findViewById(R.id.menu)).getAdapter().getCount());
+        assertEquals(6, ((GridView) a.findViewById(R.id.menu)).getAdapter().getCount());
         View row = lv.getAdapter().getView(0, null, lv);
         assertEquals("个人会员（1个月）", text(row, R.id.tv_title));
         assertEquals("￥9.90", text(row, R.id.tv_price));
@@ -92,6 +95,7 @@ public class VipTest extends ServerTestBase {
         assertEquals("4", ((VipBean.DataBean) b.getSerializable("vipBean")).getId());
 
         // 家庭会员已开通（支付宝通知服务器后）：续费、截止时间、添加成员
+        LogUtils.Share(app, "baby_id", "4", 1);
         VIPBiz.toPayOrder(app, "vipOpen", null, 1, "3", new CommenListener() {
             public void onSuccess(String r) {
             }
@@ -99,9 +103,9 @@ public class VipTest extends ServerTestBase {
             public void onFailed() {
             }
         });
-        waitFor(() -> lastOrder("1") != null);
-        http("pay/notify?out_trade_no=" + lastOrder("1").get("order_number").getAsString());
-        OpenVipActivity v = openVip("1");
+        waitFor(() -> lastOrder("4") != null && "19.90".equals(lastOrder("4").get("order_price").getAsString()));
+        http("pay/notify?out_trade_no=" + lastOrder("4").get("order_number").getAsString());
+        OpenVipActivity v = openVip("4");
         ListView lv2 = v.findViewById(R.id.list_vip);
         waitFor(() -> lv2.getAdapter() != null);
         v.findViewById(R.id.rb_home).performClick();
@@ -109,9 +113,10 @@ public class VipTest extends ServerTestBase {
         assertTrue(text(v, R.id.meal_end_time_tv).startsWith("套餐截止时间:"));
         assertEquals("续费", text(lv2.getAdapter().getView(0, null, lv2), R.id.open_sure));
         v.findViewById(R.id.vip_alert).performClick();
+        waitFor(() -> true); // ButterKnife的防连点在下一轮消息里才恢复
         Intent m = shadowOf(v).getNextStartedActivity();
         assertEquals(MemberActivity.class.getName(), m.getComponent().getClassName());
-        assertEquals("1", m.getStringExtra("bid"));
+        assertEquals("4", m.getStringExtra("bid"));
     }
 
     @Test
@@ -120,7 +125,7 @@ public class VipTest extends ServerTestBase {
         Bundle b = new Bundle();
         b.putInt("type", 1);
         b.putString("from", "vipOpen");
-        b.putSerializable("vipBean", new com.google.gson.Gson().fromJson("{id:'2',title:'个人会员（12个月）',price:'99.00'}", VipBean.DataBean.class));
+        b.putSerializable("vipBean", new Gson().fromJson("{id:'2',title:'个人会员（12个月）',price:'99.00'}", VipBean.DataBean.class));
         PayActivity p = payFor("4", new Intent(app, PayActivity.class).putExtra("bundle", b));
         assertEquals("已选择个人套餐", text(p, R.id.tv_type));
         assertEquals("￥99.00", text(p, R.id.tv_price));
@@ -172,7 +177,7 @@ public class VipTest extends ServerTestBase {
         WXAPIFactory.lastReq = null;
         p.findViewById(R.id.area_wx).performClick();
         p.findViewById(R.id.sure_pay).performClick();
-        waitFor(() -> WXAPIFactory.lastReq != null);
+        waitFor(() -> WXAPIFactory.lastReq != null && !ShadowDialog.getLatestDialog().isShowing()); // 等待框约2秒后关闭
         JsonObject o = lastOrder("4");
         assertEquals("wx" + o.get("order_number").getAsString(), WXAPIFactory.lastReq.prepayId);
         assertEquals("2", o.get("pay_type").getAsString());
