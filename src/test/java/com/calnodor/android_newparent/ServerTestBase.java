@@ -10,6 +10,7 @@ import com.calnodor.android_newparent.tool.LogUtils;
 import com.calnodor.android_newparent.tool.MD5Encryption;
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,12 @@ public abstract class ServerTestBase {
         java.lang.reflect.Field toast = LogUtils.class.getDeclaredField("toast");
         toast.setAccessible(true);
         toast.set(null, null);
+    }
+
+    /** Lets what a test's last click posted run (ButterKnife re-enables its clicks that way). */
+    @After
+    public void settle() {
+        ShadowLooper.idleMainLooper();
     }
 
     /** Logs in through the app's own log-in call, as FastLoginActivity does (seeded 13800000000 / 123456). */
