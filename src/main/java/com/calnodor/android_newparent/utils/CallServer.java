@@ -1,8 +1,10 @@
 package com.calnodor.android_newparent.utils;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.calnodor.android_newparent.listener.HttpListener;
+import com.calnodor.android_newparent.ui.activity.home.ForceOffline;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.rest.OnResponseListener;
 import com.yolanda.nohttp.rest.Request;
@@ -48,6 +50,10 @@ public class CallServer {
                     if ("200".equals(json.getString("code"))) {
                         callback.onSucceed(json.getString("message"), json.optString("data"));
                     } else {
+                        // 登录失效（如密码已在别处修改）：提示被迫下线
+                        if ("401".equals(json.getString("code"))) {
+                            context.startActivity(new Intent(context, ForceOffline.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        }
                         callback.onErrer(what, json.getString("message"));
                     }
                 } catch (JSONException e) {

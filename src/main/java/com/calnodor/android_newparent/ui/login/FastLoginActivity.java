@@ -201,8 +201,8 @@ public class FastLoginActivity extends BaseActivityBorad {
                 LogUtils.Share(FastLoginActivity.this, "login", true, 3);
                 LogUtils.loginLog(FastLoginActivity.this);
                 LogUtils.toast(FastLoginActivity.this,"登陆成功");
+                setResult(RESULT_OK);
                 finish();
-                LoginMainActivity.instance.finish();
             }
         } catch (JSONException e) {
             e.printStackTrace();

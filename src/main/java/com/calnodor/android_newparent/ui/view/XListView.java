@@ -14,7 +14,8 @@ import android.widget.TextView;
  * 下拉刷新、上拉加载更多的列表：头部（位置0）下拉松开后回调onRefresh，底部“查看更多”点击或滑到底部时回调onLoadMore
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
-    private final TextView header, footer;
+    private final TextView header;
+    protected final TextView footer;
     private final int headerHeight;
     private IXListViewListener listener;
     private boolean pullRefresh, pullLoad, autoLoad, refreshing, loading;

@@ -1,0 +1,119 @@
+package com.calnodor.android_newparent.mainscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+
+import com.calnodor.android_newparent.GuideActivity;
+import com.calnodor.android_newparent.MainActivity;
+import com.calnodor.android_newparent.R;
+import com.calnodor.android_newparent.tool.LogUtils;
+import com.calnodor.android_newparent.tool.MD5Encryption;
+import com.calnodor.android_newparent.tool.fig;
+import com.calnodor.android_newparent.ui.login.FastLoginActivity;
+import com.calnodor.android_newparent.ui.login.FastRegistActivity;
+import com.calnodor.android_newparent.ui.login.JoinLoginActivity;
+import com.calnodor.android_newparent.ui.login.LoginMainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class StartTest extends MainTestBase {
+
+    /** The hub's log-in screen finishes with RESULT_OK: the hub opens the main screen. */
+    private static MainActivity loggedIn(LoginMainActivity hub, FastLoginActivity login) {
+        waitFor(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        shadowOf(hub).receiveResult(login.getIntent(), Activity.RESULT_OK, null);
+        assertTrue(hub.isFinishing());
+        MainActivity main = next(hub, MainActivity.class);
+        assertEquals("login", main.getIntent().getStringExtra("flag"));
+        return main;
+    }
+
+    // 1.1 首次打开：引导页，最后一页的按钮进入登录；之后打开不再显示
+    @Test
+    public void firstOpenShowsGuide() {
+        GuideActivity guide = Robolectric.setupActivity(GuideActivity.class);
+        ViewPager pager = guide.findViewById(R.id.guide_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        click(guide, R.id.guide_btnlogin);
+        assertTrue(guide.isFinishing());
+        next(guide, LoginMainActivity.class);
+        assertTrue(Long.parseLong((String) LogUtils.getShare(guide, fig.GUIDE_PAGER, 1)) > 0);
+        GuideActivity again = Robolectric.setupActivity(GuideActivity.class);
+        assertNull(again.findViewById(R.id.guide_pager));
+        next(again, LoginMainActivity.class);
+    }
+
+    // 1.2 登录入口 + 1.3 手机号密码登录（密码错误被拒绝）+ 1.4 验证码登录暂未开通
+    @Test
+    public void logInWithPassword() {
+        register("13913001301", "123456");
+        LoginMainActivity hub = open(LoginMainActivity.class);
+        click(hub, R.id.tv_login);
+        FastLoginActivity login = next(hub, FastLoginActivity.class);
+        click(login, R.id.rb_code);
+        waitToast("暂未开通");
+        type(login, R.id.et_userphone, "13913001301");
+        type(login, R.id.et_userpwd, "654321");
+        click(login, R.id.btn_login);
+        waitToast("密码错误");
+        assertFalse(login.isFinishing());
+        type(login, R.id.et_userpwd, "123456");
+        click(login, R.id.btn_login);
+        loggedIn(hub, login);
+        assertEquals(true, LogUtils.getShare(hub, "login", 2));
+        assertTrue(((String) LogUtils.getShare(hub, "userInfo", 1)).contains("13913001301"));
+    }
+
+    // 1.5 QQ登录：未绑定时去关联账号，已绑定时直接登录
+    @Test
+    public void logInWithQq() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "main13-qq");
+        register("13913001501", "123456");
+        LoginMainActivity hub = open(LoginMainActivity.class);
+        click(hub, R.id.tv_login);
+        FastLoginActivity login = next(hub, FastLoginActivity.class);
+        click(login, R.id.icon_qq);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent join = shadowOf(login).getNextStartedActivity();
+        assertEquals(JoinLoginActivity.class.getName(), join.getComponent().getClassName());
+        server.set("parents", row("13913001501"), "parent_qq_token", join.getStringExtra("openid"));
+        click(login, R.id.icon_qq);
+        waitToast("登陆成功");
+        loggedIn(hub, login);
+        assertTrue(((String) LogUtils.getShare(hub, "userInfo", 1)).contains("13913001501"));
+    }
+
+    // 1.7 手机号+验证码注册（验证码错误被拒绝）
+    @Test
+    public void registerWithSmsCode() {
+        LoginMainActivity hub = open(LoginMainActivity.class);
+        click(hub, R.id.tv_register);
+        FastRegistActivity reg = next(hub, FastRegistActivity.class);
+        type(reg, R.id.et_userphone, "13913001701");
+        click(reg, R.id.code_tv);
+        waitToast("验证码已发送");
+        String code = server.code("13913001701");
+        type(reg, R.id.et_userpwd, "abc123");
+        type(reg, R.id.et_code, "x" + code);
+        click(reg, R.id.btn_regist);
+        waitToast("验证码不匹配");
+        assertEquals(-1, row("13913001701"));
+        type(reg, R.id.et_code, code);
+        click(reg, R.id.btn_regist);
+        waitFor(reg::isFinishing);
+        assertEquals(MD5Encryption.getMD5("abc123"), parent(row("13913001701")).get("parent_password").getAsString());
+        assertEquals(true, LogUtils.getShare(reg, "login", 2));
+    }
+}
