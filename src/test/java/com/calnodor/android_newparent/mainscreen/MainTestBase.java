@@ -3,17 +3,24 @@ package com.calnodor.android_newparent.mainscreen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.fail;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.calnodor.android_newparent.GuideActivity;
+import com.calnodor.android_newparent.MainActivity;
 import com.calnodor.android_newparent.ServerTestBase;
 import com.calnodor.android_newparent.biz.UserBiz;
 import com.calnodor.android_newparent.listener.CommenListener;
 import com.calnodor.android_newparent.tool.LogUtils;
 import com.calnodor.android_newparent.tool.fig;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +40,27 @@ abstract class MainTestBase extends ServerTestBase {
     static <T extends Activity> T open(Class<T> first) {
         LogUtils.Share(RuntimeEnvironment.getApplication(), fig.GUIDE_PAGER, "1", 1);
         return next(Robolectric.setupActivity(GuideActivity.class), first);
+    }
+
+    /** Clicks a tab of the main screen; answers the view of the tab that shows. */
+    static View tab(MainActivity main, int id) {
+        click(main, id);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (!f.isHidden()) return f.getView();
+        return null;
+    }
+
+    /** Taps the view showing exactly this text (or its clickable parent). */
+    static void tap(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (!text.equals(((TextView) v).getText().toString())) continue;
+            while (!v.isClickable()) v = (View) v.getParent();
+            v.performClick();
+            waitFor(() -> true);
+            return;
+        }
+        fail("nothing shows " + text);
     }
 
     static void register(String phone, String pwd) {

@@ -14,13 +14,17 @@ import android.support.v4.view.ViewPager;
 import com.calnodor.android_newparent.GuideActivity;
 import com.calnodor.android_newparent.MainActivity;
 import com.calnodor.android_newparent.R;
+import com.calnodor.android_newparent.httpcontroller.CommonUtils;
 import com.calnodor.android_newparent.tool.LogUtils;
 import com.calnodor.android_newparent.tool.MD5Encryption;
 import com.calnodor.android_newparent.tool.fig;
+import com.calnodor.android_newparent.ui.activity.home.ForceOffline;
 import com.calnodor.android_newparent.ui.login.FastLoginActivity;
 import com.calnodor.android_newparent.ui.login.FastRegistActivity;
 import com.calnodor.android_newparent.ui.login.JoinLoginActivity;
 import com.calnodor.android_newparent.ui.login.LoginMainActivity;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,7 +59,7 @@ public class StartTest extends MainTestBase {
         next(again, LoginMainActivity.class);
     }
 
-    // 1.2 登录入口 + 1.3 手机号密码登录（密码错误被拒绝）+ 1.4 验证码登录暂未开通
+    // 1.2 登录入口 + 1.3 手机号密码登录（密码错误被拒绝）+ 1.4 验证码登录暂未开通 + 15.1 登录后注册推送
     @Test
     public void logInWithPassword() {
         register("13913001301", "123456");
@@ -73,7 +77,22 @@ public class StartTest extends MainTestBase {
         click(login, R.id.btn_login);
         loggedIn(hub, login);
         assertEquals(true, LogUtils.getShare(hub, "login", 2));
-        assertTrue(((String) LogUtils.getShare(hub, "userInfo", 1)).contains("13913001301"));
+        waitFor(() -> "13913001301".equals(JPushInterface.alias));
+        assertTrue(JPushInterface.tags.contains(CommonUtils.getMyUUID(hub)));
+    }
+
+    // 1.10 密码在别处被修改：提示被迫下线，去登录
+    @Test
+    public void forcedOffline() {
+        register("13913011001", "123456");
+        loginAs("13913011001", "123456");
+        server.set("parents", row("13913011001"), "parent_password", MD5Encryption.getMD5("999999"));
+        MainActivity main = open(MainActivity.class);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ForceOffline offline = next(main, ForceOffline.class);
+        click(offline, R.id.sure);
+        assertTrue(offline.isFinishing());
+        next(offline, LoginMainActivity.class);
     }
 
     // 1.5 QQ登录：未绑定时去关联账号，已绑定时直接登录

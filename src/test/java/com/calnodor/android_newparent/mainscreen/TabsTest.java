@@ -1,0 +1,190 @@
+package com.calnodor.android_newparent.mainscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calnodor.android_newparent.MainActivity;
+import com.calnodor.android_newparent.R;
+import com.calnodor.android_newparent.biz.CommenBiz;
+import com.calnodor.android_newparent.biz.UploadImg;
+import com.calnodor.android_newparent.model.ArticleBean;
+import com.calnodor.android_newparent.model.BBinfo;
+import com.calnodor.android_newparent.model.ClockMsgBean;
+import com.calnodor.android_newparent.model.ConditionBean;
+import com.calnodor.android_newparent.ui.activity.home.ArticleViewActivity;
+import com.calnodor.android_newparent.ui.activity.home.BabyRecordActivity;
+import com.calnodor.android_newparent.ui.activity.main.PersonalDataActivity;
+import com.calnodor.android_newparent.ui.activity.message.BackListActivity;
+import com.calnodor.android_newparent.ui.activity.message.ClassListActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class TabsTest extends MainTestBase {
+
+    @Before
+    public void logIn() {
+        loginAs("13800000000", "123456");
+    }
+
+    /** The logged-in user posts to class 1 (乐乐's class, 赵强's too). */
+    private static void post(String title) {
+        Bundle b = new Bundle();
+        b.putString("content", title);
+        b.putSerializable("bean", new Gson().fromJson("{cid:'1',sid:'1'}", BBinfo.class));
+        b.putStringArrayList("imgs", new ArrayList<>());
+        UploadImg.uploadImg(Robolectric.setupActivity(Activity.class), "condition", b, () -> { });
+        waitFor(() -> dynamic(title) != null);
+    }
+
+    private static JsonObject dynamic(String title) {
+        for (JsonElement e : server.table("dynamics")) if (title.equals(e.getAsJsonObject().get("dynamic_title").getAsString())) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The feed row of that dynamic, as the list shows it now. */
+    private static View row(ListView feed, String title) {
+        waitFor(() -> feed.getCount() > 0);
+        for (int i = 0; i < feed.getCount(); i++) {
+            if (title.equals(((ConditionBean) feed.getItemAtPosition(i)).getDynamic_title())) return feed.getAdapter().getView(i, null, feed);
+        }
+        return null;
+    }
+
+    private static void confirm() {
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+    }
+
+    // 2.1 首页：推荐文章，点开一篇
+    @Test
+    public void homeTab() {
+        MainActivity main = open(MainActivity.class);
+        ListView list = tab(main, R.id.tab_home).findViewById(R.id.homepage_list);
+        waitFor(() -> list.getAdapter() != null && list.getCount() > 0);
+        ArticleBean first = (ArticleBean) list.getItemAtPosition(0);
+        list.performItemClick(null, 0, 0);
+        ArticleViewActivity article = next(main, ArticleViewActivity.class);
+        assertEquals(first.getNews_title(), article.getIntent().getStringExtra("title"));
+    }
+
+    // 2.2 浏览班级动态 + 2.3 点赞、取消点赞
+    @Test
+    public void feedAndLike() {
+        post("今天的午饭很好吃");
+        MainActivity main = open(MainActivity.class);
+        ListView feed = tab(main, R.id.tab_condition).findViewById(R.id.condition_list);
+        row(feed, "今天的午饭很好吃").findViewById(R.id.condition_zan).performClick();
+        waitFor(() -> dynamic("今天的午饭很好吃").getAsJsonArray("liker").size() == 1);
+        assertEquals("乐乐妈妈", ((TextView) row(feed, "今天的午饭很好吃").findViewById(R.id.condition_zanname)).getText().toString());
+        row(feed, "今天的午饭很好吃").findViewById(R.id.condition_zan).performClick();
+        waitFor(() -> dynamic("今天的午饭很好吃").getAsJsonArray("liker").size() == 0);
+    }
+
+    // 2.4 评论、回复别人的评论 + 2.5 删除自己的评论
+    @Test
+    public void commentReplyAndDelete() {
+        post("宝宝学会了系鞋带");
+        String did = dynamic("宝宝学会了系鞋带").get("id").getAsString();
+        loginAs("13800000001", "123456");
+        CommenBiz.postComment(org.robolectric.RuntimeEnvironment.getApplication(), "真棒", did, "0", data -> { });
+        waitFor(() -> dynamic("宝宝学会了系鞋带").getAsJsonArray("comment").size() == 1);
+        loginAs("13800000000", "123456");
+        MainActivity main = open(MainActivity.class);
+        View page = tab(main, R.id.tab_condition);
+        ListView feed = page.findViewById(R.id.condition_list);
+        EditText say = page.findViewById(R.id.say_et);
+        tap(row(feed, "宝宝学会了系鞋带"), "真棒");
+        assertEquals("回复赵强", say.getHint().toString());
+        say.setText("谢谢夸奖");
+        page.findViewById(R.id.say_btn).performClick();
+        waitFor(() -> dynamic("宝宝学会了系鞋带").getAsJsonArray("comment").size() == 2);
+        JsonObject reply = dynamic("宝宝学会了系鞋带").getAsJsonArray("comment").get(1).getAsJsonObject();
+        assertEquals("赵强", reply.get("obj_name").getAsString());
+
+        row(feed, "宝宝学会了系鞋带").findViewById(R.id.say_icon).performClick();
+        assertEquals("我来说一句...", say.getHint().toString());
+        say.setText("下次拍视频");
+        page.findViewById(R.id.say_btn).performClick();
+        waitFor(() -> dynamic("宝宝学会了系鞋带").getAsJsonArray("comment").size() == 3);
+        tap(row(feed, "宝宝学会了系鞋带"), "下次拍视频");
+        confirm();
+        waitFor(() -> dynamic("宝宝学会了系鞋带").getAsJsonArray("comment").size() == 2);
+    }
+
+    // 2.6 删除自己的动态（别人的动态没有删除按钮）
+    @Test
+    public void deleteMyPost() {
+        post("明天要带水彩笔");
+        MainActivity main = open(MainActivity.class);
+        ListView feed = tab(main, R.id.tab_condition).findViewById(R.id.condition_list);
+        assertEquals(View.INVISIBLE, row(feed, "小一班的孩子们在户外做游戏，玩得很开心！").findViewById(R.id.delete_say).getVisibility());
+        View del = row(feed, "明天要带水彩笔").findViewById(R.id.delete_say);
+        assertEquals(View.VISIBLE, del.getVisibility());
+        del.performClick();
+        confirm();
+        waitFor(() -> dynamic("明天要带水彩笔") == null);
+        waitFor(() -> row(feed, "明天要带水彩笔") == null);
+    }
+
+    // 2.11 消息类型：班级消息、回执消息可打开
+    @Test
+    public void messageKinds() {
+        MainActivity main = open(MainActivity.class);
+        ListView kinds = tab(main, R.id.tab_message).findViewById(R.id.fragment_mesglist);
+        waitFor(() -> kinds.getAdapter() != null && kinds.getCount() == 3);
+        View first = kinds.getAdapter().getView(0, null, kinds);
+        assertEquals("班级消息", ((TextView) first.findViewById(R.id.msg_type_name)).getText().toString());
+        kinds.performItemClick(null, 0, 0);
+        next(main, ClassListActivity.class);
+        kinds.performItemClick(null, 2, 2);
+        next(main, BackListActivity.class);
+    }
+
+    // 2.14 打卡信息：左滑删除一条，点一条打开宝宝的考勤记录
+    @Test
+    public void attendanceMessages() {
+        MainActivity main = open(MainActivity.class);
+        ListView list = tab(main, R.id.tab_message).findViewById(R.id.list_clockMsg);
+        waitFor(() -> list.getCount() > 2);
+        int count = list.getCount();
+        ClockMsgBean msg = (ClockMsgBean) list.getItemAtPosition(1);
+        View row = list.getChildAt(1);
+        assertEquals(msg.getMessage(), ((TextView) row.findViewById(R.id.message_content)).getText().toString());
+        row.findViewById(R.id.linerConatiner).performClick();
+        assertEquals(msg.getBid(), next(main, BabyRecordActivity.class).getIntent().getStringExtra("bid"));
+        row.findViewById(R.id.delete_ct).performClick();
+        waitToast("删除消息成功");
+        assertEquals(count - 1, list.getCount());
+        int at = 0;
+        while (!msg.getId().equals(server.table("attendance").get(at).getAsJsonObject().get("id").getAsString())) at++;
+        assertEquals("1", server.table("attendance").get(at).getAsJsonObject().get("hidden").getAsString());
+        server.set("attendance", at, "hidden", "0");
+    }
+
+    // 2.15 我的：头像昵称，点开个人资料
+    @Test
+    public void mineHeader() {
+        MainActivity main = open(MainActivity.class);
+        View mine = tab(main, R.id.tab_mine);
+        assertEquals("乐乐妈妈", ((TextView) mine.findViewById(R.id.text_nick)).getText().toString());
+        mine.findViewById(R.id.liner_mine).performClick();
+        next(main, PersonalDataActivity.class);
+    }
+}
