@@ -75,8 +75,9 @@ public class SettingsTest extends MainTestBase {
         assertEquals("取消绑定", text(set, R.id.text_wechat));
         click(set, R.id.linear_wechat);
         confirm();
-        waitFor(() -> parent(row("13913013201")).get("parent_wx_token").isJsonNull());
-        assertEquals("点击绑定", text(set, R.id.text_wechat));
+        SetActivity unbound = set;
+        waitFor(() -> "点击绑定".equals(text(unbound, R.id.text_wechat)));
+        assertTrue(parent(row("13913013201")).get("parent_wx_token").isJsonNull());
     }
 
     // 13.6 退出登录：回到登录入口，推送别名清空

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import com.calnodor.android_newparent.ui.activity.home.BabyRecordActivity;
 import com.calnodor.android_newparent.ui.activity.main.PersonalDataActivity;
 import com.calnodor.android_newparent.ui.activity.message.BackListActivity;
 import com.calnodor.android_newparent.ui.activity.message.ClassListActivity;
+import com.calnodor.android_newparent.ui.activity.personal.PersonalMsgActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -91,13 +93,13 @@ public class TabsTest extends MainTestBase {
         MainActivity main = open(MainActivity.class);
         ListView feed = tab(main, R.id.tab_condition).findViewById(R.id.condition_list);
         row(feed, "今天的午饭很好吃").findViewById(R.id.condition_zan).performClick();
-        waitFor(() -> dynamic("今天的午饭很好吃").getAsJsonArray("liker").size() == 1);
-        assertEquals("乐乐妈妈", ((TextView) row(feed, "今天的午饭很好吃").findViewById(R.id.condition_zanname)).getText().toString());
+        waitFor(() -> "乐乐妈妈".equals(((TextView) row(feed, "今天的午饭很好吃").findViewById(R.id.condition_zanname)).getText().toString()));
+        assertEquals(1, dynamic("今天的午饭很好吃").getAsJsonArray("liker").size());
         row(feed, "今天的午饭很好吃").findViewById(R.id.condition_zan).performClick();
         waitFor(() -> dynamic("今天的午饭很好吃").getAsJsonArray("liker").size() == 0);
     }
 
-    // 2.4 评论、回复别人的评论 + 2.5 删除自己的评论
+    // 2.4 新评论提示、评论、回复别人的评论 + 2.5 删除自己的评论
     @Test
     public void commentReplyAndDelete() {
         post("宝宝学会了系鞋带");
@@ -110,6 +112,12 @@ public class TabsTest extends MainTestBase {
         View page = tab(main, R.id.tab_condition);
         ListView feed = page.findViewById(R.id.condition_list);
         EditText say = page.findViewById(R.id.say_et);
+        View bar = page.findViewById(R.id.liner_new_msg);
+        waitFor(() -> bar.getVisibility() == View.VISIBLE);
+        assertTrue(text(main, R.id.tab_condition).startsWith("动态("));
+        bar.performClick();
+        assertEquals("动态", text(main, R.id.tab_condition));
+        assertTrue(next(main, PersonalMsgActivity.class).getIntent().getStringExtra("note_data").contains("真棒"));
         tap(row(feed, "宝宝学会了系鞋带"), "真棒");
         assertEquals("回复赵强", say.getHint().toString());
         say.setText("谢谢夸奖");
@@ -169,6 +177,10 @@ public class TabsTest extends MainTestBase {
         assertEquals(msg.getMessage(), ((TextView) row.findViewById(R.id.message_content)).getText().toString());
         row.findViewById(R.id.linerConatiner).performClick();
         assertEquals(msg.getBid(), next(main, BabyRecordActivity.class).getIntent().getStringExtra("bid"));
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], e[1], 20, 0));
+        }
+        assertEquals(row.findViewById(R.id.delete_ct).getWidth(), row.getScrollX());
         row.findViewById(R.id.delete_ct).performClick();
         waitToast("删除消息成功");
         assertEquals(count - 1, list.getCount());

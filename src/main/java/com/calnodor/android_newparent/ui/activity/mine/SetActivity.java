@@ -238,7 +238,6 @@ public class SetActivity extends BaseActivityBorad implements View.OnClickListen
         su.login(platform, new ILoginCallback() {
             @Override
             public void onSuccess(Map<String, String> data) {
-                UserBiz.freshInfo(SetActivity.this);
                 Message message = new Message();
                 //把OpenID和qq名字 头像url进行存储封装赋值
                 message.obj = data;
