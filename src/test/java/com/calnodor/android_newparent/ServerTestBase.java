@@ -44,9 +44,14 @@ public abstract class ServerTestBase {
         toast.set(null, null);
     }
 
-    /** Lets what a test's last click posted run (ButterKnife re-enables its clicks that way). */
+    /** Lets replies still on their way and what the last click posted run (ButterKnife re-enables clicks so). */
     @After
-    public void settle() {
+    public void settle() throws InterruptedException {
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        for (int i = 0; i < 500 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         ShadowLooper.idleMainLooper();
     }
 

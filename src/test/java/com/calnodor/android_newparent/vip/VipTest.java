@@ -187,8 +187,8 @@ public class VipTest extends ServerTestBase {
         ExpandableListView all = orderList(b, 0);
         all.getExpandableListAdapter().getGroupView(group(all, id), false, null, all).findViewById(R.id.tv_cancle).performClick();
         clickButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        waitFor(() -> "1".equals(lastOrder("4").get("is_hide").getAsString()));
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", lastOrder("4").get("is_hide").getAsString());
     }
 
     private static ExpandableListView orderList(VipOrderActivity a, int tab) {
