@@ -46,13 +46,14 @@ public abstract class ServerTestBase {
 
     /** Lets replies still on their way and what the last click posted run (ButterKnife re-enables clicks so). */
     @After
-    public void settle() throws InterruptedException {
+    public void settle() {
+        awaitReplies();
+    }
+
+    protected static void awaitReplies() {
         okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        for (int i = 0; i < 500 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
+        long end = System.currentTimeMillis() + 5000;
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 || System.currentTimeMillis() > end);
     }
 
     /** Logs in through the app's own log-in call, as FastLoginActivity does (seeded 13800000000 / 123456). */

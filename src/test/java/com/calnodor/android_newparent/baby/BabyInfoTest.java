@@ -87,6 +87,7 @@ public class BabyInfoTest extends BabyTestBase {
         BindRegisteredBabyActivity a = Robolectric.buildActivity(BindRegisteredBabyActivity.class).setup().get();
         type(a, R.id.tv_babyname, "朵朵");
         type(a, R.id.tv_user_phone, "13800000001");
+        ShadowToast.reset();
         a.findViewById(R.id.tv_getcode).performClick();
         waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(a, R.id.et_code, server.code("13800000001"));

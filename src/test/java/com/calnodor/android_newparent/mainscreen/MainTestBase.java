@@ -49,6 +49,12 @@ abstract class MainTestBase extends ServerTestBase {
         return null;
     }
 
+    static boolean shows(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
     /** Taps the view showing exactly this text (or its clickable parent). */
     static void tap(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
@@ -75,6 +81,8 @@ abstract class MainTestBase extends ServerTestBase {
         waitFor(() -> server.code(phone) != null);
         UserBiz.register(RuntimeEnvironment.getApplication(), phone, pwd, none);
         waitFor(() -> row(phone) >= 0);
+        awaitReplies();
+        ShadowToast.reset();
     }
 
     static int row(String account) {

@@ -130,7 +130,8 @@ public class TabsTest extends MainTestBase {
         assertEquals("我来说一句...", say.getHint().toString());
         say.setText("下次拍视频");
         page.findViewById(R.id.say_btn).performClick();
-        waitFor(() -> dynamic("宝宝学会了系鞋带").getAsJsonArray("comment").size() == 3);
+        waitFor(() -> shows(row(feed, "宝宝学会了系鞋带"), "下次拍视频"));
+        assertEquals(3, dynamic("宝宝学会了系鞋带").getAsJsonArray("comment").size());
         tap(row(feed, "宝宝学会了系鞋带"), "下次拍视频");
         confirm();
         waitFor(() -> dynamic("宝宝学会了系鞋带").getAsJsonArray("comment").size() == 2);
