@@ -1,10 +1,8 @@
 package com.calnodor.android_newparent.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,39 +16,20 @@ import java.util.List;
 /**
  * 我的相册列表，第0格是"新建相册"
  */
-public class AlbumAdapter extends BaseAdapter {
-    private Context context;
-    private List<AlbumBean> list;
-
+public class AlbumAdapter extends AbstractAdapter<AlbumBean> {
     public AlbumAdapter(Context context, List<AlbumBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_album, parent, false);
+            convertView = layoutInflater.inflate(R.layout.item_album, parent, false);
         }
         ImageView iv = (ImageView) convertView.findViewById(R.id.album_item_iv);
         TextView tvName = (TextView) convertView.findViewById(R.id.album_item_name);
         TextView tvCount = (TextView) convertView.findViewById(R.id.album_item_count);
-        AlbumBean bean = list.get(position);
+        AlbumBean bean = listdata.get(position);
         tvName.setText(bean.getAlbum_name());
         if (position == 0) {
             iv.setImageResource(R.drawable.add);

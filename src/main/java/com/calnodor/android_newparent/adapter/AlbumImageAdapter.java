@@ -3,7 +3,6 @@ package com.calnodor.android_newparent.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -15,28 +14,9 @@ import java.util.ArrayList;
 /**
  * 相册的全部图片，选一张作封面
  */
-public class AlbumImageAdapter extends BaseAdapter {
-    private Context context;
-    private ArrayList<String> list;
-
+public class AlbumImageAdapter extends AbstractAdapter<String> {
     public AlbumImageAdapter(Context context, ArrayList<String> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
@@ -46,7 +26,7 @@ public class AlbumImageAdapter extends BaseAdapter {
             iv = new ImageView(context);
             iv.setLayoutParams(new GridView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 240));
         }
-        Glide.with(context).load(RequestPath.getNetURL() + list.get(position)).centerCrop().into(iv);
+        Glide.with(context).load(RequestPath.getNetURL() + listdata.get(position)).centerCrop().into(iv);
         return iv;
     }
 }

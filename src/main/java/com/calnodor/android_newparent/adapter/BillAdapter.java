@@ -2,10 +2,8 @@ package com.calnodor.android_newparent.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.calnodor.android_newparent.R;
@@ -17,36 +15,17 @@ import java.util.List;
 /**
  * 话费充值列表，点击进入活动详情（flag "bill"）
  */
-public class BillAdapter extends BaseAdapter {
-    private Context context;
-    private List<ProductBean> datas;
-
+public class BillAdapter extends AbstractAdapter<ProductBean> {
     public BillAdapter(Context context, List<ProductBean> datas) {
-        this.context = context;
-        this.datas = datas;
-    }
-
-    @Override
-    public int getCount() {
-        return datas.size();
-    }
-
-    @Override
-    public Object getItem(int i) {
-        return datas.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
+        super(context, datas);
     }
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_bill, viewGroup, false);
+            view = layoutInflater.inflate(R.layout.item_bill, viewGroup, false);
         }
-        final ProductBean bean = datas.get(i);
+        final ProductBean bean = listdata.get(i);
         ((TextView) view.findViewById(R.id.bill_title)).setText(bean.getTitle());
         ((TextView) view.findViewById(R.id.bill_score)).setText(bean.getScore() + "积分");
         view.setOnClickListener(new View.OnClickListener() {
