@@ -56,7 +56,7 @@ public abstract class ServerTestBase {
         waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 || System.currentTimeMillis() > end);
     }
 
-    /** Logs in through the app's own log-in call, as FastLoginActivity does (seeded 13800000000 / 123456). */
+    /** Logs in through the app's own log-in call, as FastLoginActivity does (seeded 13800000000 / 123456); earlier replies land first. */
     protected static void loginAs(String phone, String password) {
         LogUtils.Share(RuntimeEnvironment.getApplication(), "login", false, 3);
         UserBiz.userLogin(RuntimeEnvironment.getApplication(), phone, MD5Encryption.getMD5(password), new CommenListener() {
@@ -69,6 +69,7 @@ public abstract class ServerTestBase {
             }
         });
         waitFor(() -> LogUtils.getShare(RuntimeEnvironment.getApplication(), "login", 2).equals(true));
+        awaitReplies();
     }
 
     /** Runs the main looper until the condition holds (replies arrive from OkHttp's threads). */

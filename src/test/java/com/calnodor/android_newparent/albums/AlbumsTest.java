@@ -191,7 +191,7 @@ public class AlbumsTest extends ServerTestBase {
         assertEquals(Arrays.asList(Media.paths.get(0), Media.paths.get(2)),
                 shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result"));
         sd.receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        waitFor(() -> photos(bean.getId()) == 2);
+        waitFor(() -> ((AdapterView<?>) details.findViewById(R.id.album_gridv)).getCount() == 2);
 
         details.findViewById(R.id.album_btn).performClick();
         ComponentName cam = new ComponentName("com.android.camera", "com.android.camera.Camera");

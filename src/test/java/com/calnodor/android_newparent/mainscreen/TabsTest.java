@@ -122,7 +122,7 @@ public class TabsTest extends MainTestBase {
         assertEquals("回复赵强", say.getHint().toString());
         say.setText("谢谢夸奖");
         page.findViewById(R.id.say_btn).performClick();
-        waitFor(() -> dynamic("宝宝学会了系鞋带").getAsJsonArray("comment").size() == 2);
+        waitFor(() -> shows(row(feed, "宝宝学会了系鞋带"), "谢谢夸奖"));
         JsonObject reply = dynamic("宝宝学会了系鞋带").getAsJsonArray("comment").get(1).getAsJsonObject();
         assertEquals("赵强", reply.get("obj_name").getAsString());
 

@@ -112,7 +112,7 @@ public class PicturesTest extends ServerTestBase {
         root.findViewById(R.id.right_linear).performClick();
         assertEquals(View.VISIBLE, popup().getContentView().findViewById(R.id.tv_relay).getVisibility());
         popup().getContentView().findViewById(R.id.tv_relay).performClick();
-        waitFor(() -> server.table("class_photos").size() == before + 1);
-        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 1, server.table("class_photos").size());
     }
 }
