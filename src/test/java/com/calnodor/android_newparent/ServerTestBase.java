@@ -4,6 +4,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.function.BooleanSupplier;
 
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import com.calnodor.android_newparent.biz.UserBiz;
 import com.calnodor.android_newparent.listener.CommenListener;
 import com.calnodor.android_newparent.tool.LogUtils;
@@ -70,6 +77,27 @@ public abstract class ServerTestBase {
         });
         waitFor(() -> LogUtils.getShare(RuntimeEnvironment.getApplication(), "login", 2).equals(true));
         awaitReplies();
+    }
+
+    /** The server's row of that table whose key holds this value, null when none does. */
+    protected static JsonObject row(String table, String key, String value) {
+        for (JsonElement e : server.table(table)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(key) && !o.get(key).isJsonNull() && value.equals(o.get(key).getAsString())) return o;
+        }
+        return null;
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
     }
 
     /** Runs the main looper until the condition holds (replies arrive from OkHttp's threads). */

@@ -1,7 +1,6 @@
 package com.calnodor.android_newparent.account;
 
 import android.app.Activity;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calnodor.android_newparent.ServerTestBase;
@@ -61,14 +60,6 @@ abstract class AccountTestBase extends ServerTestBase {
             if (account.equals(p.get("parent_account").getAsString())) return p;
         }
         return null;
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static void click(Activity a, int id) {

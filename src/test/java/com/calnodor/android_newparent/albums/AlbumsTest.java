@@ -102,13 +102,6 @@ public class AlbumsTest extends ServerTestBase {
         return f.getAbsolutePath();
     }
 
-    static JsonObject row(String table, String key, String value) {
-        for (JsonElement e : server.table(table)) {
-            if (value.equals(e.getAsJsonObject().get(key).getAsString())) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
     static int photos(String albumId) {
         int n = 0;
         for (JsonElement e : server.table("photos")) if (albumId.equals(e.getAsJsonObject().get("album_id").getAsString())) n++;

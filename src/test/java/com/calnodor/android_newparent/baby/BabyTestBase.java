@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -101,14 +100,6 @@ abstract class BabyTestBase extends ServerTestBase {
         shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, null);
     }
 
-    static JsonObject row(String table, String key, String value) {
-        for (JsonElement e : server.table(table)) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has(key) && !o.get(key).isJsonNull() && value.equals(o.get(key).getAsString())) return o;
-        }
-        return null;
-    }
-
     static boolean linked(String phone, String bid) {
         String pid = row("parents", "parent_account", phone).get("id").getAsString();
         for (JsonElement e : server.table("links")) {
@@ -116,14 +107,6 @@ abstract class BabyTestBase extends ServerTestBase {
             if (pid.equals(l.get("pid").getAsString()) && bid.equals(l.get("bid").getAsString())) return true;
         }
         return false;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 
     static class Listener implements CommenListener {

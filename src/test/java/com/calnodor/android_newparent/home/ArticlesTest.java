@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -38,10 +37,6 @@ public class ArticlesTest extends ServerTestBase {
     static ArticleViewActivity open(String id) {
         Intent i = new Intent().putExtra("id", id).putExtra("title", "t" + id).putExtra("url", "Uploads/news/article" + id + ".png");
         return Robolectric.buildActivity(ArticleViewActivity.class, i).setup().get();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static String rowText(ListView l, int pos, int id) {

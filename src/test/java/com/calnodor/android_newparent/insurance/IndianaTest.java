@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.calnodor.android_newparent.R;
 import com.calnodor.android_newparent.ServerTestBase;
@@ -21,10 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 public class IndianaTest extends ServerTestBase {
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     private static Intent goods(int row) {
         HomeActivity h = Robolectric.buildActivity(HomeActivity.class,

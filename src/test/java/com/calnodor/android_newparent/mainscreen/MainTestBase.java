@@ -96,14 +96,6 @@ abstract class MainTestBase extends ServerTestBase {
         return server.table("parents").get(row).getAsJsonObject();
     }
 
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         waitFor(() -> true);

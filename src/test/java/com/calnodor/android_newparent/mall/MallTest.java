@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.calnodor.android_newparent.R;
 import com.calnodor.android_newparent.ServerTestBase;
@@ -51,10 +50,6 @@ public class MallTest extends ServerTestBase {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(cls.getName(), i.getComponent().getClassName());
         return i;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static List<JsonObject> rows(String table, String key, String val) {

@@ -29,10 +29,6 @@ public class MessagesTest extends ServerTestBase {
         loginAs("13800000000", "123456");
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** Clicks the view showing this text under root (dialog and popup buttons have no id). */
     static boolean click(View root, String label) {
         if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) return root.performClick();

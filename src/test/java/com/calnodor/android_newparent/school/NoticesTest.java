@@ -1,6 +1,5 @@
 package com.calnodor.android_newparent.school;
 
-import static com.calnodor.android_newparent.school.MessagesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -46,14 +46,6 @@ public class FamilyTest extends ServerTestBase {
         return row("parents", "parent_phone", phone).get("id").getAsString();
     }
 
-    static JsonObject row(String table, String key, String val) {
-        for (JsonElement e : server.table(table)) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has(key) && !o.get(key).isJsonNull() && val.equals(o.get(key).getAsString())) return o;
-        }
-        return null;
-    }
-
     static boolean linked(String pid, String bid) {
         for (JsonElement e : server.table("links")) {
             JsonObject l = e.getAsJsonObject();

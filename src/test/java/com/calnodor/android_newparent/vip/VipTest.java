@@ -5,7 +5,6 @@ import static com.calnodor.android_newparent.vip.FamilyTest.http;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +14,6 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.calnodor.android_newparent.R;
@@ -44,14 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 /** 8.1 开通/续费会员, 8.2 支付, 8.3 会员订单 */
 public class VipTest extends ServerTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
 
     /** 最新一笔该宝宝的会员订单 */
     private static JsonObject lastOrder(String bid) {
