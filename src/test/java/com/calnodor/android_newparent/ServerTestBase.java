@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -21,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import parentserver.ParentServer;
@@ -51,10 +54,16 @@ public abstract class ServerTestBase {
         toast.set(null, null);
     }
 
-    /** Lets replies still on their way and what the last click posted run (ButterKnife re-enables clicks so). */
+    /**
+     * Lets replies still on their way and what the last click posted run (ButterKnife re-enables clicks so), then
+     * takes this test's windows down: an SMS countdown or picture that lands later lays out nothing in the next test.
+     */
     @After
     public void settle() {
         awaitReplies();
+        for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (View v : windows.getWindowViews()) windows.removeView(v, true);
     }
 
     protected static void awaitReplies() {
