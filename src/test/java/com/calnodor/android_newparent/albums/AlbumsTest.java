@@ -123,6 +123,7 @@ public class AlbumsTest extends ServerTestBase {
     private AlbumBean album(String name) {
         AlbumBiz.addAlbum(RuntimeEnvironment.getApplication(), name, "描述", () -> { });
         waitFor(() -> row("albums", "album_name", name) != null);
+        awaitReplies();
         return new Gson().fromJson(row("albums", "album_name", name), AlbumBean.class);
     }
 

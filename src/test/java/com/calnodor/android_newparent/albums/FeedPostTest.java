@@ -84,6 +84,7 @@ public class FeedPostTest extends ServerTestBase {
         else b.putStringArrayList(key, (ArrayList<String>) file);
         UploadImg.uploadImg(Robolectric.buildActivity(Activity.class).setup().get(), flag, b, () -> { });
         waitFor(() -> dynamic(title) != null);
+        awaitReplies();
     }
 
     @Test

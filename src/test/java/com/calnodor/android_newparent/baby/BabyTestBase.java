@@ -55,6 +55,7 @@ abstract class BabyTestBase extends ServerTestBase {
     static String addBaby(String name, String idnumber) {
         BabyBiz.addBaby(app(), null, name, idnumber, "北京市海淀区2号", "1", "1", new Listener());
         waitFor(() -> row("babies", "baby_name", name) != null);
+        awaitReplies();
         return row("babies", "baby_name", name).get("bid").getAsString();
     }
 

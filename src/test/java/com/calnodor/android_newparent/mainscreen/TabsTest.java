@@ -54,6 +54,7 @@ public class TabsTest extends MainTestBase {
         b.putStringArrayList("imgs", new ArrayList<>());
         UploadImg.uploadImg(Robolectric.setupActivity(Activity.class), "condition", b, () -> { });
         waitFor(() -> dynamic(title) != null);
+        awaitReplies();
     }
 
     private static JsonObject dynamic(String title) {

@@ -65,6 +65,7 @@ public class PicturesTest extends ServerTestBase {
     public void newsImageFullScreenSavedToPhoneAndToAnAlbum() {
         for (String name : new String[]{"校园相册A", "校园相册B"}) AlbumBiz.addAlbum(RuntimeEnvironment.getApplication(), name, "", () -> { });
         waitFor(() -> server.table("albums").toString().contains("校园相册B"));
+        awaitReplies();
         Bundle b = new Bundle();
         b.putStringArrayList("plan", new ArrayList<>(Arrays.asList("class1.png", "notice1.png")));
         b.putInt("pos", 1);
