@@ -50,7 +50,7 @@ public class GuideActivity extends BaseActivityBorad implements GuideViewAdapter
     }
 
     private void goOn() {
-        startActivity(new Intent(this, LogUtils.getShare(this, "login", 2).equals(true) ? MainActivity.class : LoginMainActivity.class));
+        startActivity(new Intent(this, LogUtils.getShare(this, "login", 2).equals(true) && LogUtils.getShare(this, "userInfo", 1) != null ? MainActivity.class : LoginMainActivity.class));
         finish();
     }
 }

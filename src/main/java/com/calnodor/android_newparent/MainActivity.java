@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.calnodor.android_newparent.biz.BabyBiz;
 import com.calnodor.android_newparent.biz.DynamicBiz;
 import com.calnodor.android_newparent.biz.JPushBiz;
 import com.calnodor.android_newparent.listener.CommenListener;
@@ -38,10 +39,25 @@ public class MainActivity extends FragmentActivity implements MyLitener, RadioGr
         RadioGroup tabs = (RadioGroup) findViewById(R.id.main_tabs);
         tabs.setOnCheckedChangeListener(this);
         tabs.check(R.id.tab_home);
-        //登录、注册后进来（flag为login或regist），注册推送的别名和标签
+        //登录、注册后进来（flag为login或regist），取宝宝信息后注册推送的别名和标签（学校、班级）
         if (getIntent().getStringExtra("flag") != null) {
-            new JPushBiz(this).initJPush();
+            BabyBiz.getBabyData(this, new CommenListener() {
+                @Override
+                public void onSuccess(String data) {
+                    initJPush(data);
+                }
+
+                @Override
+                public void onFailed() {
+                    initJPush(null);
+                }
+            });
         }
+    }
+
+    private void initJPush(String babyInfo) {
+        LogUtils.Share(this, "babyInfo", babyInfo, 1);
+        new JPushBiz(this).initJPush();
     }
 
     @Override

@@ -19,12 +19,16 @@ import com.calnodor.android_newparent.tool.LogUtils;
 import com.calnodor.android_newparent.tool.MD5Encryption;
 import com.calnodor.android_newparent.tool.fig;
 import com.calnodor.android_newparent.ui.activity.home.ForceOffline;
+import com.calnodor.android_newparent.ui.login.Binding;
 import com.calnodor.android_newparent.ui.login.FastLoginActivity;
 import com.calnodor.android_newparent.ui.login.FastRegistActivity;
 import com.calnodor.android_newparent.ui.login.JoinLoginActivity;
 import com.calnodor.android_newparent.ui.login.LoginMainActivity;
 
 import cn.jpush.android.api.JPushInterface;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,16 +63,15 @@ public class StartTest extends MainTestBase {
         next(again, LoginMainActivity.class);
     }
 
-    // 1.2 登录入口 + 1.3 手机号密码登录（密码错误被拒绝）+ 1.4 验证码登录暂未开通 + 15.1 登录后注册推送
+    // 1.2 登录入口 + 1.3 手机号密码登录（密码错误被拒绝）+ 1.4 验证码登录暂未开通 + 15.1 登录后注册推送（标签为宝宝的学校、班级）
     @Test
     public void logInWithPassword() {
-        register("13913001301", "123456");
         LoginMainActivity hub = open(LoginMainActivity.class);
         click(hub, R.id.tv_login);
         FastLoginActivity login = next(hub, FastLoginActivity.class);
         click(login, R.id.rb_code);
         waitToast("暂未开通");
-        type(login, R.id.et_userphone, "13913001301");
+        type(login, R.id.et_userphone, "13800000001");
         type(login, R.id.et_userpwd, "654321");
         click(login, R.id.btn_login);
         waitToast("密码错误");
@@ -77,8 +80,21 @@ public class StartTest extends MainTestBase {
         click(login, R.id.btn_login);
         loggedIn(hub, login);
         assertEquals(true, LogUtils.getShare(hub, "login", 2));
+        waitFor(() -> "13800000001".equals(JPushInterface.alias));
+        assertTrue(JPushInterface.tags.containsAll(Arrays.asList(CommonUtils.getMyUUID(hub), "2", "3")));
+
+        // 退出后，同一部手机上没有宝宝的家长登录：不带上一家的学校、班级
+        register("13913001301", "123456");
+        LogUtils.Share(hub, "login", false, 3);
+        LoginMainActivity again = open(LoginMainActivity.class);
+        click(again, R.id.tv_login);
+        FastLoginActivity other = next(again, FastLoginActivity.class);
+        type(other, R.id.et_userphone, "13913001301");
+        type(other, R.id.et_userpwd, "123456");
+        click(other, R.id.btn_login);
+        loggedIn(again, other);
         waitFor(() -> "13913001301".equals(JPushInterface.alias));
-        assertTrue(JPushInterface.tags.contains(CommonUtils.getMyUUID(hub)));
+        assertEquals(Collections.singleton(CommonUtils.getMyUUID(hub)), JPushInterface.tags);
     }
 
     // 1.10 密码在别处被修改：提示被迫下线，去登录
@@ -95,7 +111,7 @@ public class StartTest extends MainTestBase {
         next(offline, LoginMainActivity.class);
     }
 
-    // 1.5 QQ登录：未绑定时去关联账号，已绑定时直接登录
+    // 1.5 QQ登录 + 1.6 首次QQ登录：关联已有账号后进入主页；已绑定时直接登录
     @Test
     public void logInWithQq() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "main13-qq");
@@ -105,16 +121,28 @@ public class StartTest extends MainTestBase {
         FastLoginActivity login = next(hub, FastLoginActivity.class);
         click(login, R.id.icon_qq);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent join = shadowOf(login).getNextStartedActivity();
-        assertEquals(JoinLoginActivity.class.getName(), join.getComponent().getClassName());
-        server.set("parents", row("13913001501"), "parent_qq_token", join.getStringExtra("openid"));
-        click(login, R.id.icon_qq);
+        JoinLoginActivity join = next(login, JoinLoginActivity.class);
+        click(join, R.id.tv_relation);
+        Binding bind = next(join, Binding.class);
+        type(bind, R.id.et_relevancephone, "13913001501");
+        type(bind, R.id.et_relevancepwd, "123456");
+        click(bind, R.id.tv_register);
+        waitFor(bind::isFinishing);
+        assertTrue(hub.isFinishing() && login.isFinishing() && join.isFinishing());
+        assertEquals("login", next(bind, MainActivity.class).getIntent().getStringExtra("flag"));
+        awaitReplies();
+
+        LogUtils.Share(hub, "login", false, 3);
+        LoginMainActivity again = open(LoginMainActivity.class);
+        click(again, R.id.tv_login);
+        FastLoginActivity quick = next(again, FastLoginActivity.class);
+        click(quick, R.id.icon_qq);
         waitToast("登陆成功");
-        loggedIn(hub, login);
+        loggedIn(again, quick);
         assertTrue(((String) LogUtils.getShare(hub, "userInfo", 1)).contains("13913001501"));
     }
 
-    // 1.7 手机号+验证码注册（验证码错误被拒绝）
+    // 1.7 手机号+验证码注册（验证码错误被拒绝），再次打开仍需登录
     @Test
     public void registerWithSmsCode() {
         LoginMainActivity hub = open(LoginMainActivity.class);
@@ -134,5 +162,7 @@ public class StartTest extends MainTestBase {
         waitFor(reg::isFinishing);
         assertEquals(MD5Encryption.getMD5("abc123"), parent(row("13913001701")).get("parent_password").getAsString());
         assertEquals(true, LogUtils.getShare(reg, "login", 2));
+        // 只注册未登录：再次打开进入登录
+        open(LoginMainActivity.class);
     }
 }

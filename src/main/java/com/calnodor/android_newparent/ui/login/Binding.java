@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calnodor.android_newparent.MainActivity;
 import com.calnodor.android_newparent.R;
 import com.calnodor.android_newparent.httpcontroller.CommonUtils;
 import com.calnodor.android_newparent.httpcontroller.RequestPath;
@@ -159,6 +160,9 @@ public class Binding extends BaseActivityBorad implements View.OnClickListener {
                 LogUtils.toast(this,"该账号已被绑定");
             }if (code==200){
                 LogUtils.Share(Binding.this,"userInfo",response.toString(),1);
+                Intent intent = new Intent(this, MainActivity.class);
+                intent.putExtra("flag", "login");
+                startActivity(intent);
                 myExit();
             }
 
