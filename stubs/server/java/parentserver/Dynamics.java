@@ -112,6 +112,7 @@ final class Dynamics {
     private static JsonObject out(State st, JsonObject d) {
         JsonObject o = d.deepCopy(), p = st.one("parents", "id", s(d, "pid"));
         o.remove("cids");
+        if (o.getAsJsonArray("dynamic_images").size() == 0) o.add("dynamic_images", null); // the app reads null as "no pictures"
         if (p != null) {
             o.addProperty("publisher", State.name(p));
             o.addProperty("publisher_avatar", s(p, "parent_avatar"));

@@ -66,7 +66,11 @@ final class PointsMall {
             st.t("exchange_orders").remove(o);
             return ok("删除成功", null);
         });
-        srv.on("Score/userAddress", q -> ok("查询成功", st.all("addresses", "pid", s(q.user(), "id"))));
+        srv.on("Score/userAddress", q -> {
+            List<JsonObject> l = st.all("addresses", "pid", s(q.user(), "id"));
+            if (l.isEmpty()) throw fail("400", "暂无收货地址"); // the app reads an error reply as "no addresses"
+            return ok("查询成功", l);
+        });
         srv.on("Score/addAddress", q -> {
             JsonObject u = q.user(), a = obj("id", st.nextId(), "pid", s(u, "id"), "is_default", st.all("addresses", "pid", s(u, "id")).isEmpty() ? "1" : "0");
             for (String k : ADDRESS) a.addProperty(k, q.need(k));

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -146,6 +147,7 @@ public class InsuranceTest extends ServerTestBase {
         InsuranceDetailActivity d = detail();
         assertEquals("学平险·幼儿意外保障", tv(d, R.id.tv_institle).getText().toString());
         assertEquals("已售128份", tv(d, R.id.tv_number).getText().toString());
+        assertEquals(System.getProperty("parentapp.server") + "Index/insurance?id=1", shadowOf((WebView) d.findViewById(R.id.mWeb)).getLastLoadedUrl());
         View plus = find(d.findViewById(R.id.tv_portion), "+");
         for (int i = 0; i < 4; i++) click(plus);
         assertEquals("最多购买3份保单", toast());

@@ -64,9 +64,14 @@ public class TabsTest extends MainTestBase {
 
     /** The feed row of that dynamic, as the list shows it now. */
     private static View row(ListView feed, String title) {
+        return row(feed, title, null);
+    }
+
+    /** The same, drawn into a row that the list hands back for reuse. */
+    private static View row(ListView feed, String title, View reuse) {
         waitFor(() -> feed.getCount() > 0);
         for (int i = 0; i < feed.getCount(); i++) {
-            if (title.equals(((ConditionBean) feed.getItemAtPosition(i)).getDynamic_title())) return feed.getAdapter().getView(i, null, feed);
+            if (title.equals(((ConditionBean) feed.getItemAtPosition(i)).getDynamic_title())) return feed.getAdapter().getView(i, reuse, feed);
         }
         return null;
     }
@@ -87,12 +92,15 @@ public class TabsTest extends MainTestBase {
         assertEquals(first.getNews_title(), article.getIntent().getStringExtra("title"));
     }
 
-    // 2.2 浏览班级动态 + 2.3 点赞、取消点赞
+    // 2.2 浏览班级动态（无图的动态复用有图动态的行时不显示图片）+ 2.3 点赞、取消点赞
     @Test
     public void feedAndLike() {
         post("今天的午饭很好吃");
         MainActivity main = open(MainActivity.class);
         ListView feed = tab(main, R.id.tab_condition).findViewById(R.id.condition_list);
+        View pictures = row(feed, "小一班的孩子们在户外做游戏，玩得很开心！");
+        assertEquals(View.VISIBLE, pictures.findViewById(R.id.condition_gv).getVisibility());
+        assertEquals(View.GONE, row(feed, "今天的午饭很好吃", pictures).findViewById(R.id.condition_gv).getVisibility());
         row(feed, "今天的午饭很好吃").findViewById(R.id.condition_zan).performClick();
         waitFor(() -> "乐乐妈妈".equals(((TextView) row(feed, "今天的午饭很好吃").findViewById(R.id.condition_zanname)).getText().toString()));
         assertEquals(1, dynamic("今天的午饭很好吃").getAsJsonArray("liker").size());

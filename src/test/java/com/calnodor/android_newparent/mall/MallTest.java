@@ -118,7 +118,7 @@ public class MallTest extends ServerTestBase {
         mall.findViewById(R.id.tv_integral).performClick();
         IntegralRuleActivity a = open(IntegralRuleActivity.class, next(mall, IntegralRuleActivity.class));
         assertEquals("积分规则", text(a, R.id.Title));
-        assertEquals("http://m.parentmall.example/ScoreRule", shadowOf((WebView) a.findViewById(R.id.rule_view)).getLastLoadedUrl());
+        assertEquals(System.getProperty("parentapp.server") + "ScoreRule", shadowOf((WebView) a.findViewById(R.id.rule_view)).getLastLoadedUrl());
     }
 
     @Test
@@ -158,11 +158,10 @@ public class MallTest extends ServerTestBase {
     }
 
     @Test
-    public void emptyAddressListOpens() {
+    public void emptyAddressListShowsHint() {
         loginAs("13800000001", "123456");
-        ListView lv = addressList(open(AddressActivity.class, null));
-        waitFor(() -> lv.getAdapter() != null);
-        assertEquals(0, lv.getAdapter().getCount());
+        View hint = open(AddressActivity.class, null).findViewById(R.id.liner_empty);
+        waitFor(() -> hint.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -188,10 +187,11 @@ public class MallTest extends ServerTestBase {
         loginAs("13800000000", "123456");
         AddressActivity list = open(AddressActivity.class, null);
         ListView lv = addressList(list);
-        waitFor(() -> lv.getAdapter() != null);
-        int n = lv.getAdapter().getCount();
+        View hint = list.findViewById(R.id.liner_empty);
+        waitFor(() -> lv.getAdapter() != null || hint.getVisibility() == View.VISIBLE);
+        int n = lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
         addAddress(list, "李四");
-        waitFor(() -> lv.getAdapter().getCount() == n + 1);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == n + 1);
         assertEquals(n + 1, rows("addresses", "pid", "1").size());
         // 编辑最后一个地址
         row(lv, n).findViewById(R.id.edit_tv).performClick();

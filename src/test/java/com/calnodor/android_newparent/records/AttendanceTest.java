@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 
 public class AttendanceTest extends ServerTestBase {
-    private static final String PAGE = "http://m.school-portal.example/clock/month?uid=1&bid=1&month=";
+    private static final String PAGE = System.getProperty("parentapp.server") + "clock/month?uid=1&bid=1&month=";
 
     @Test
     public void attendanceCalendarFollowsThePickedMonthAndDay() {

@@ -53,7 +53,7 @@ public class BabyRecordActivity extends BaseActivityBorad implements View.OnClic
         day = calendar.getTime().getDate();
         myMonth=month;
         Log.i("riq",day+"\n"+myMonth);
-        webView.loadUrl("http://m.school-portal.example/clock/month?uid="+info.getData().getId()+"&bid="+babyId+"&month="+myMonth+"&day="+day);
+        webView.loadUrl(System.getProperty("parentapp.server", "http://m.school-portal.example/") + "clock/month?uid="+info.getData().getId()+"&bid="+babyId+"&month="+myMonth+"&day="+day);
         webView.setWebViewClient(new webClient());
         createPop();
     }
@@ -125,8 +125,8 @@ public class BabyRecordActivity extends BaseActivityBorad implements View.OnClic
     private void getRecord(DateCheckView checkView) {
         myMonth = checkView.getmSelMonth();
         day = checkView.getmSelDay();
-        webView.loadUrl("http://m.school-portal.example/clock/month?uid="+info.getData().getId()+"&bid="+babyId+"&month="+myMonth+"&day="+day);
-        Log.i("考勤","http://m.school-portal.example/clock/month?uid="+info.getData().getId()+"&bid="+babyId+"&month="+myMonth+"&day="+day);
+        webView.loadUrl(System.getProperty("parentapp.server", "http://m.school-portal.example/") + "clock/month?uid="+info.getData().getId()+"&bid="+babyId+"&month="+myMonth+"&day="+day);
+        Log.i("考勤",System.getProperty("parentapp.server", "http://m.school-portal.example/") + "clock/month?uid="+info.getData().getId()+"&bid="+babyId+"&month="+myMonth+"&day="+day);
 
     }
     private class webClient extends WebViewClient {

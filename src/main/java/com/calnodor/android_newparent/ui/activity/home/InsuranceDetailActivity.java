@@ -122,7 +122,7 @@ public class InsuranceDetailActivity extends BaseActivityBorad implements View.O
         webSettings.setSupportZoom(true);
         webSettings.setDisplayZoomControls(false);
         webSettings.setBuiltInZoomControls(true);
-        mWeb.loadUrl("https://m.newparent.example/Index/insurance?id=" + id);
+        mWeb.loadUrl(System.getProperty("parentapp.server", "https://m.newparent.example/") + "Index/insurance?id=" + id);
         Log.i("sss", id);
         mWeb.setWebChromeClient(new webClient());
         // If the request fails, the placeholders stay and insDetail stays null, so the tab
@@ -174,7 +174,7 @@ public class InsuranceDetailActivity extends BaseActivityBorad implements View.O
                             ReaPro.setVisibility(View.VISIBLE);
                             linerPhone.setVisibility(View.GONE);
                             // Reloads the description page each time tab 0 is selected.
-                            mWeb.loadUrl("https://m.newparent.example/Index/insurance?id=" + id);
+                            mWeb.loadUrl(System.getProperty("parentapp.server", "https://m.newparent.example/") + "Index/insurance?id=" + id);
                             break;
                         case 1:
                             ReaPro.setVisibility(View.GONE);

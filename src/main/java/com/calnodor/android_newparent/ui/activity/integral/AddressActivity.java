@@ -64,7 +64,7 @@ public class AddressActivity extends BaseActivityBorad implements View
                 }
                 // When none is marked default, the first entry is stored instead, so this path
                 // relies on the list holding at least one address.
-                if (!isExit && length > 0) {
+                if (!isExit) {
                     AddressDao.saveAddressInfo(datas.get(0));
                 }
             }

@@ -52,7 +52,7 @@ public class IntegralRuleActivity extends BaseActivityBorad implements View.OnCl
         String flag = getIntent().getStringExtra("flag");
         if (flag.equals("integral")) {
             ruleHeader.init(IntegralRuleActivity.this, "积分规则", this);
-            ruleView.loadUrl("http://m.parentmall.example/ScoreRule");
+            ruleView.loadUrl(System.getProperty("parentapp.server", "http://m.parentmall.example/") + "ScoreRule");
         } else if (flag.equals("insurance")) {
             ruleHeader.init(IntegralRuleActivity.this,"投保人声明",this);
             String agreement = getIntent().getStringExtra("agreement");
