@@ -37,6 +37,11 @@ final class Articles {
             boolean on = toggle(st, "collects", q.user(), q.need("aid"));
             return ok(on ? "收藏成功" : "已取消收藏", obj("is_collect", on ? "1" : "0"));
         });
+        srv.on("Article/pgetLikecount", q -> {
+            JsonObject a = st.need("articles", "id", q.need("aid"), "文章不存在");
+            return ok("查询成功", obj("likes", s(a, "likes"), "is_like", mine(st, "article_likes", q.user(), s(a, "id")).isPresent() ? "1" : "0",
+                    "is_collect", mine(st, "collects", q.user(), s(a, "id")).isPresent() ? "1" : "0"));
+        });
         srv.on("article/shareCallback", q -> {
             JsonObject u = q.user();
             st.t("shares").add(obj("pid", s(u, "id"), "aid", q.p("aid"), "add_time", State.now()));
@@ -59,9 +64,13 @@ final class Articles {
 
     private static boolean toggle(State st, String table, JsonObject u, String aid) {
         st.need("articles", "id", aid, "文章不存在");
-        Optional<JsonObject> had = st.all(table, "pid", s(u, "id")).stream().filter(x -> aid.equals(s(x, "aid"))).findFirst();
+        Optional<JsonObject> had = mine(st, table, u, aid);
         if (had.isPresent()) st.t(table).remove(had.get());
         else st.t(table).add(obj("pid", s(u, "id"), "aid", aid, "add_time", State.now()));
         return !had.isPresent();
+    }
+
+    private static Optional<JsonObject> mine(State st, String table, JsonObject u, String aid) {
+        return st.all(table, "pid", s(u, "id")).stream().filter(x -> aid.equals(s(x, "aid"))).findFirst();
     }
 }

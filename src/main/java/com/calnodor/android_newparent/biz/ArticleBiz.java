@@ -151,6 +151,37 @@ public class ArticleBiz {
     }
 
     /**
+     * 点赞数，我是否已点赞、已收藏
+     *
+     * @param context
+     * @param id
+     * @param listener
+     */
+    public static void getLikeCount(Context context, String id, final CommenListener listener) {
+        Request<String> request = NoHttp.createStringRequest(RequestPath.getNetURL(RequestPath.GetLike));
+
+        request.add("aid", id);
+
+        CallServer.getRequestInstance().add(context, 1, request, new HttpListener<String>() {
+            @Override
+            public void onSucceed(String messge, String data) {
+                listener.onSuccess(data);
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+
+            }
+
+            @Override
+            public void onErrer(int what, String messge) {
+
+                listener.onFailed();
+            }
+        }, false);
+    }
+
+    /**
      * 获取我的收藏
      *
      * @param context

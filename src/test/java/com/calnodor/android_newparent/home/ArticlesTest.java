@@ -94,15 +94,19 @@ public class ArticlesTest extends ServerTestBase {
     public void likeAndFavouriteArticle() {
         loginAs("13800000000", "123456");
         ArticleViewActivity a = open("3");
+        waitFor(() -> text(a, R.id.article_like).equals("点赞 6"));
         a.findViewById(R.id.article_like).performClick();
         waitFor(() -> text(a, R.id.article_like).equals("已赞 7"));
         assertTrue(stored("article_likes", "3"));
-        a.findViewById(R.id.article_like).performClick();
-        waitFor(() -> text(a, R.id.article_like).equals("点赞 6"));
-        assertFalse(stored("article_likes", "3"));
         a.findViewById(R.id.article_collect).performClick();
         waitFor(() -> text(a, R.id.article_collect).equals("已收藏"));
         assertTrue(stored("collects", "3"));
+        // 再次打开：已赞、已收藏；再点取消点赞
+        ArticleViewActivity again = open("3");
+        waitFor(() -> text(again, R.id.article_like).equals("已赞 7") && text(again, R.id.article_collect).equals("已收藏"));
+        again.findViewById(R.id.article_like).performClick();
+        waitFor(() -> text(again, R.id.article_like).equals("点赞 6"));
+        assertFalse(stored("article_likes", "3"));
     }
 
     @Test

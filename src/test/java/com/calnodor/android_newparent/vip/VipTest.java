@@ -76,23 +76,21 @@ public class VipTest extends ServerTestBase {
         assertEquals("￥9.90", text(row, R.id.tv_price));
         assertEquals("开通", text(row, R.id.open_sure));
 
+        // 换成另一个宝宝（果果）再开通家庭会员：订单属于显示的宝宝（支付宝通知服务器后开通）
+        awaitReplies();
+        a.findViewById(R.id.right_linear).performClick();
+        ListView babies = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_list);
+        babies.performItemClick(null, 1, 0);
+        waitFor(() -> "果果".equals(text(a, R.id.text_nick)));
         a.findViewById(R.id.rb_home).performClick();
         waitFor(() -> ((VipBean.DataBean) lv.getAdapter().getItem(0)).getTitle().startsWith("家庭"));
-        lv.getAdapter().getView(1, null, lv).findViewById(R.id.open_sure).performClick();
-        Bundle b = shadowOf(a).getNextStartedActivity().getBundleExtra("bundle");
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.open_sure).performClick();
+        Intent pay = shadowOf(a).getNextStartedActivity();
+        Bundle b = pay.getBundleExtra("bundle");
         assertEquals("vipOpen", b.getString("from"));
         assertEquals(2, b.getInt("type"));
-        assertEquals("4", ((VipBean.DataBean) b.getSerializable("vipBean")).getId());
-
-        // 家庭会员已开通（支付宝通知服务器后）：续费、截止时间、添加成员
-        LogUtils.Share(app, "baby_id", "4", 1);
-        VIPBiz.toPayOrder(app, "vipOpen", null, 1, "3", new CommenListener() {
-            public void onSuccess(String r) {
-            }
-
-            public void onFailed() {
-            }
-        });
+        assertEquals("3", ((VipBean.DataBean) b.getSerializable("vipBean")).getId());
+        Robolectric.buildActivity(PayActivity.class, pay).setup().get().findViewById(R.id.sure_pay).performClick();
         waitFor(() -> lastOrder("4") != null && "19.90".equals(lastOrder("4").get("order_price").getAsString()));
         http("pay/notify?out_trade_no=" + lastOrder("4").get("order_number").getAsString());
         OpenVipActivity v = openVip("4");

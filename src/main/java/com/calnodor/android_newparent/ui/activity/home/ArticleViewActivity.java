@@ -46,6 +46,19 @@ public class ArticleViewActivity extends BaseActivityBorad implements View.OnCli
         tvLike.setOnClickListener(this);
         tvCollect.setOnClickListener(this);
         su = new ShareUtils(this);
+        //打开时显示点赞数和我的点赞、收藏状态
+        ArticleBiz.getLikeCount(this, id, new CommenListener() {
+            @Override
+            public void onSuccess(String data) {
+                JsonObject obj = new JsonParser().parse(data).getAsJsonObject();
+                tvLike.setText(("1".equals(obj.get("is_like").getAsString()) ? "已赞 " : "点赞 ") + obj.get("likes").getAsString());
+                tvCollect.setText("1".equals(obj.get("is_collect").getAsString()) ? "已收藏" : "收藏");
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        });
     }
 
     @Override

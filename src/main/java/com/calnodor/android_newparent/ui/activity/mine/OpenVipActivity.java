@@ -226,6 +226,7 @@ public class OpenVipActivity extends BaseActivityBorad implements View.OnClickLi
                     // Switching the baby reloads the VIP data for the package type currently
                     // selected.
                     baby_id = bean.getId();
+                    LogUtils.Share(OpenVipActivity.this, "baby_id", baby_id, 1);
                     getVipData();
                     popupWindow.dismiss();
                 }
@@ -412,6 +413,7 @@ public class OpenVipActivity extends BaseActivityBorad implements View.OnClickLi
                 // 弹出宝宝昵称列表
                 if (bBinfos.size() == 1) {
                     baby_id = bBinfos.get(0).getId();
+                    LogUtils.Share(this, "baby_id", baby_id, 1);
                     getVipData();
                 } else {
                     if (popupWindow != null) {
