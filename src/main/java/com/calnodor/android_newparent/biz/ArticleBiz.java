@@ -90,32 +90,7 @@ public class ArticleBiz {
      * @param listener
      */
     public static void articleCollect(Context context, String id, final CommenListener listener) {
-
-        // No method is passed here, so the library's default applies, unlike the explicit GET in
-        // the two methods above.
-        Request<String> request = NoHttp.createStringRequest(RequestPath.getNetURL(RequestPath.PCOLLECT));
-
-        // The article id is sent as "aid"; articlePlike uses the same key.
-        request.add("aid", id);
-
-        CallServer.getRequestInstance().add(context, 1, request, new HttpListener<String>() {
-            @Override
-            public void onSucceed(String messge, String data) {
-
-                listener.onSuccess(data);
-            }
-
-            @Override
-            public void onFailed(int what, Response<String> response) {
-
-            }
-
-            @Override
-            public void onErrer(int what, String messge) {
-
-                listener.onFailed();
-            }
-        }, false);
+        articleRequest(context, RequestPath.PCOLLECT, id, listener);
     }
 
     /**
@@ -126,28 +101,7 @@ public class ArticleBiz {
      * @param listener
      */
     public static void articlePlike(Context context, String id, final CommenListener listener) {
-        // Same request shape as articleCollect; only the path differs.
-        Request<String> request = NoHttp.createStringRequest(RequestPath.getNetURL(RequestPath.PlIKE));
-
-        request.add("aid", id);
-
-        CallServer.getRequestInstance().add(context, 1, request, new HttpListener<String>() {
-            @Override
-            public void onSucceed(String messge, String data) {
-                listener.onSuccess(data);
-            }
-
-            @Override
-            public void onFailed(int what, Response<String> response) {
-
-            }
-
-            @Override
-            public void onErrer(int what, String messge) {
-
-                listener.onFailed();
-            }
-        }, false);
+        articleRequest(context, RequestPath.PlIKE, id, listener);
     }
 
     /**
@@ -158,13 +112,25 @@ public class ArticleBiz {
      * @param listener
      */
     public static void getLikeCount(Context context, String id, final CommenListener listener) {
-        Request<String> request = NoHttp.createStringRequest(RequestPath.getNetURL(RequestPath.GetLike));
+        articleRequest(context, RequestPath.GetLike, id, listener);
+    }
 
+    /**
+     * Collect, like and the like count share one request shape; only the path differs.
+     */
+    private static void articleRequest(Context context, String path, String id, final CommenListener listener) {
+
+        // No method is passed here, so the library's default applies, unlike the explicit GET in
+        // getAffiche and getArticles.
+        Request<String> request = NoHttp.createStringRequest(RequestPath.getNetURL(path));
+
+        // The article id is sent as "aid".
         request.add("aid", id);
 
         CallServer.getRequestInstance().add(context, 1, request, new HttpListener<String>() {
             @Override
             public void onSucceed(String messge, String data) {
+
                 listener.onSuccess(data);
             }
 
