@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class TabsTest extends MainTestBase {
@@ -173,6 +174,20 @@ public class TabsTest extends MainTestBase {
         next(main, ClassListActivity.class);
         kinds.performItemClick(null, 2, 2);
         next(main, BackListActivity.class);
+    }
+
+    // 2.11 回到消息页：重取消息类型时，列表和它的数据一起清空
+    @Test
+    public void messageKindsAgainOnReturn() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        ListView kinds = tab(c.get(), R.id.tab_message).findViewById(R.id.fragment_mesglist);
+        waitFor(() -> kinds.getAdapter() != null && kinds.getCount() == 3);
+        kinds.performItemClick(null, 0, 0);
+        next(c.get(), ClassListActivity.class);
+        c.pause().stop().restart().start();
+        assertEquals(kinds.getAdapter().getCount(), kinds.getCount());
+        c.resume();
+        waitFor(() -> kinds.getCount() == 3);
     }
 
     // 2.14 打卡信息：左滑删除一条，点一条打开宝宝的考勤记录

@@ -91,6 +91,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
     private void inData() {
         if (list != null) {
             list.clear();
+            if (fragmentdapter != null) fragmentdapter.notifyDataSetChanged();
         }
 
         // info is read only in initView, so a login made after the view was built is seen only
