@@ -28,6 +28,7 @@ import com.calnodor.android_newparent.ui.activity.home.InsuranceDetailActivity;
 import com.calnodor.android_newparent.ui.activity.home.InsuranceHomeActivity;
 import com.calnodor.android_newparent.ui.activity.integral.IntegralRuleActivity;
 import com.calnodor.android_newparent.ui.activity.mine.InsuranceOrderActivity;
+import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -197,10 +198,9 @@ public class InsuranceTest extends ServerTestBase {
         assertEquals("王小明", o.get("people2_name").getAsString());
     }
 
-    @Test
-    public void ordersByStatusPayCancelDelete() throws Exception {
-        loginAs("13800000000", "123456");
-        String[] numbers = new String[2];
+    /** Places n unpaid orders of product 1 for the logged-in user; answers their numbers. */
+    private static String[] place(int n) {
+        String[] numbers = new String[n];
         LogUtils.Share(RuntimeEnvironment.getApplication(), "flag_pay", "config", 1);
         InsuranceBean.Person p = new InsuranceBean().new Person();
         p.setApliName("李雷");
@@ -209,7 +209,7 @@ public class InsuranceTest extends ServerTestBase {
         p.setInsureName("李小雷");
         p.setInsureNumber("110101201801010011");
         p.setInsurePhone("13800000000");
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < n; i++) {
             int k = i;
             InsuranceBiz.payOrder(RuntimeEnvironment.getApplication(), 1, "2", "1", p, new CommenListener() {
                 public void onSuccess(String data) {
@@ -221,7 +221,26 @@ public class InsuranceTest extends ServerTestBase {
             });
             waitFor(() -> numbers[k] != null);
         }
-        new URL("http://127.0.0.1:" + server.port() + "/Insurance/notify?out_trade_no=" + numbers[1]).openStream().close();
+        return numbers;
+    }
+
+    private static void paid(String number) throws Exception {
+        new URL("http://127.0.0.1:" + server.port() + "/Insurance/notify?out_trade_no=" + number).openStream().close();
+    }
+
+    private static View page(InsuranceOrderActivity a, int i) {
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.my_viewPager + ":" + i).getView();
+    }
+
+    private static int rows(View page) {
+        return ((ExpandableListView) page.findViewById(R.id.order_list)).getExpandableListAdapter().getGroupCount();
+    }
+
+    @Test
+    public void ordersByStatusPayCancelDelete() throws Exception {
+        loginAs("13800000000", "123456");
+        String[] numbers = place(2);
+        paid(numbers[1]);
 
         InsuranceOrderActivity a = open(InsuranceOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), InsuranceOrderActivity.class));
         ExpandableListView list = a.findViewById(R.id.order_list);
@@ -254,5 +273,32 @@ public class InsuranceTest extends ServerTestBase {
         click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         waitFor(() -> "删除成功".equals(toast()));
         assertNull(order(numbers[1]));
+    }
+
+    @Test
+    public void ordersListAgainFromPageOneAndEmptyOnRefresh() throws Exception {
+        loginAs("13800000001", "123456");
+        String[] numbers = place(11);
+        InsuranceOrderActivity a = open(InsuranceOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), InsuranceOrderActivity.class));
+        ViewPager pager = a.findViewById(R.id.my_viewPager);
+        View all = page(a, 0);
+        waitFor(() -> rows(all) == 10);
+        ((ExpandableListView) all.findViewById(R.id.order_list)).setSelection(9);
+        waitFor(() -> rows(all) == 11);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        awaitReplies();
+        waitFor(() -> true);
+        assertEquals(10, rows(page(a, 0)));
+
+        pager.setCurrentItem(1, false);
+        View unpaid = page(a, 1);
+        waitFor(() -> rows(unpaid) == 10);
+        for (String n : numbers) paid(n);
+        ((PtrClassicFrameLayout) unpaid.findViewById(R.id.fairyland_layout)).autoRefresh();
+        awaitReplies();
+        waitFor(() -> true);
+        assertEquals(0, rows(unpaid));
+        assertEquals(View.VISIBLE, unpaid.findViewById(R.id.liner_empty).getVisibility());
     }
 }

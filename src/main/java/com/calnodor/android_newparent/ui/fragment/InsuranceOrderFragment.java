@@ -49,6 +49,8 @@ public class InsuranceOrderFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A rebuilt view starts again from page 1, as initView below starts orders again.
+        currentPage = 1;
         // This call runs before initView on this pass, so adapter may still be null. That is why
         // getOrder's offline branch checks adapter for null.
         if (getUserVisibleHint()) {
@@ -161,10 +163,14 @@ public class InsuranceOrderFragment extends Fragment {
         InsuranceBiz.getInsuranceOrder(getContext(), status, currentPage, new CommenListener() {
             @Override
             public void onSuccess(String data) {
-                // An empty body or "null" ends loading. On page 1 the placeholder follows the
-                // current orders, which are not cleared here.
+                // An empty body or "null" ends loading. On page 1 it empties the list, so the
+                // placeholder shows.
                 if (TextUtils.isEmpty(data) || data.equals("null")) {
-                    if (currentPage == 1) resetView();
+                    if (currentPage == 1) {
+                        orders.clear();
+                        adapter.notifyDataSetChanged();
+                        resetView();
+                    }
                     return;
                 }
                 List<InsuranceOrderBean> ibs = new Gson().fromJson(data, new TypeToken<List<InsuranceOrderBean>>() {
