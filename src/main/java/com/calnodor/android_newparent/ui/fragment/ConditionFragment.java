@@ -113,8 +113,7 @@ public class ConditionFragment extends Fragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is kept across onCreateView calls. initView still runs every time,
-        // rebinding the fields and starting fragmentList again as an empty list, but courrent_page
-        // is not reset.
+        // rebinding the fields and starting fragmentList again as an empty list from page 1.
         if(view==null)view=inflater.inflate(R.layout.fragment_condition,container,false);
         initView();
         if(getUserVisibleHint()){
@@ -260,6 +259,7 @@ public void setUserVisibleHint(boolean isVisibleToUser) {
         listView= (ListView) view.findViewById(R.id.condition_list);
 
         fragmentList=new ArrayList<>();
+        courrent_page=1;
         fragmentAdapter=new ConditionAdapter(getContext(), listView, fragmentList,this);
         listView.setAdapter(fragmentAdapter);
         refresh();
