@@ -116,10 +116,10 @@ public class Homepagerfragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // This is paired with setRuning(true) in onStart, not onResume. A pause that is not
-        // followed by a stop leaves the marquee halted until the next onStart.
+    public void onStop() {
+        super.onStop();
+        // This is paired with setRuning(true) in onStart, so a pause without a stop (a dialog
+        // over the page) leaves the marquee running.
         noticeConatiner.setRuning(false);
     }
 
