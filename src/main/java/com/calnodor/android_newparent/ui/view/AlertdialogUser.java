@@ -76,6 +76,7 @@ public class AlertdialogUser extends Dialog{
 		super(context);
 		this.title = "提示";
 		this.msg = msg;
+		this.user = alertingUser;
 		this.setCanceledOnTouchOutside(true);
 	}
 	
@@ -83,6 +84,7 @@ public class AlertdialogUser extends Dialog{
 		super(context);
 		this.title = title;
 		this.msg = msg;
+		this.user = alertingUser;
 		this.setCanceledOnTouchOutside(true);
 	}
 	
