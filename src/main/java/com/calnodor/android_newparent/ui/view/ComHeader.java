@@ -153,6 +153,7 @@ public class ComHeader extends RelativeLayout {
 		left_layout.setOnClickListener(mOnClickListener2);
 
 		right_linear.setVisibility(View.VISIBLE);
+		right_image.setImageResource(titleAdd);
 		right_image.setVisibility(View.VISIBLE);
 		right_linear.setOnClickListener(mOnClickListener2);
 	}

@@ -65,6 +65,7 @@ public class CustomEditText extends LinearLayout {
 		etContent.setGravity(Gravity.CENTER_VERTICAL);
 		// A null background removes the EditText's default underline.
 		etContent.setBackground(null);
+		etContent.setInputType(inputType);
 		etContent.setSingleLine(true);
 		
 		titleTv.setText(leftString);
@@ -87,10 +88,10 @@ public class CustomEditText extends LinearLayout {
 	}
 	
 	/**
-	 * Builds no child views, so the setters below need the attribute constructor.
+	 * Builds the same row as the attribute constructor, with the default values.
 	 */
 	public CustomEditText(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	/**

@@ -75,7 +75,7 @@ public class CustomTextView extends LinearLayout {
 	}
 	
 	public CustomTextView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	/**

@@ -44,6 +44,10 @@ public class MyTextView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyTextView);
 
         contentText = typedArray.getString(0);
+        typedArray.recycle();
+        if (contentText != null) {
+            ruleText();
+        }
 
         tipTextView.setOnClickListener(new OnClickListener() {
             @Override
