@@ -67,7 +67,7 @@ public class LoginScreensTest extends AccountTestBase {
         assertFalse(again.isFinishing());
     }
 
-    // 1.8 手机注册
+    // 1.8 手机注册（验证码不是发给该号码的被拒绝）
     @Test
     public void registerOnRegisterActivity() {
         RegisterActivity reg = Robolectric.setupActivity(RegisterActivity.class);
@@ -76,15 +76,21 @@ public class LoginScreensTest extends AccountTestBase {
         waitToast("验证码已发送");
         type(reg, R.id.et_verificationCode, server.code("13900000081"));
         type(reg, R.id.et_pwd, "abc123");
+        type(reg, R.id.et_userphone, "13900000082");
+        click(reg, R.id.btn_register);
+        waitToast("验证码不匹配");
+        assertEquals(null, parent("13900000082"));
+        type(reg, R.id.et_userphone, "13900000081");
         click(reg, R.id.btn_register);
         waitFor(reg::isFinishing);
         assertEquals(MD5Encryption.getMD5("abc123"), parent("13900000081").get("parent_password").getAsString());
     }
 
-    // 1.9 忘记密码：验证码错误被拒绝，正确时重置
+    // 1.9 忘记密码：验证码错误、或不是发给该号码的被拒绝，正确时重置
     @Test
     public void resetForgottenPassword() {
         register("13900000091", "123456");
+        register("13900000092", "123456");
         ForgetPwdActivity f = Robolectric.setupActivity(ForgetPwdActivity.class);
         type(f, R.id.et_forget_phone, "13900000091");
         click(f, R.id.btn_forget_getverificationcode);
@@ -99,6 +105,13 @@ public class LoginScreensTest extends AccountTestBase {
         assertEquals(MD5Encryption.getMD5("123456"), parent("13900000091").get("parent_password").getAsString());
 
         type(f, R.id.et_forget_verificationCode, code);
+        ToastLog.shown.clear();
+        type(f, R.id.et_forget_phone, "13900000092");
+        click(f, R.id.btn_forgetlogin);
+        waitToast("验证码不正确");
+        assertEquals(MD5Encryption.getMD5("123456"), parent("13900000092").get("parent_password").getAsString());
+
+        type(f, R.id.et_forget_phone, "13900000091");
         click(f, R.id.btn_forgetlogin);
         waitFor(f::isFinishing);
         assertEquals(MD5Encryption.getMD5("654321"), parent("13900000091").get("parent_password").getAsString());

@@ -101,7 +101,7 @@ public class PersonalDataTest extends AccountTestBase {
         assertEquals(parent("13900000134").get("id"), last.get("pid"));
     }
 
-    // 13.7 更换绑定手机号（验证码错误被拒绝）
+    // 13.7 更换绑定手机号（验证码错误、或验证码不是发给该号码的，被拒绝）
     @Test
     public void changeBoundPhone() {
         register("13900000137", "123456");
@@ -115,7 +115,14 @@ public class PersonalDataTest extends AccountTestBase {
         click(c, R.id.btn_determine);
         waitToast("验证码不匹配");
         assertFalse(c.isFinishing());
+        // 验证码发往138，改填另一个号码不能通过
+        ToastLog.shown.clear();
+        type(c, R.id.tv_changephone, "13900000139");
         type(c, R.id.et_code, code);
+        click(c, R.id.btn_determine);
+        waitToast("验证码不匹配");
+        assertFalse(c.isFinishing());
+        type(c, R.id.tv_changephone, "13900000138");
         click(c, R.id.btn_determine);
         waitFor(c::isFinishing);
         assertEquals("13900000138", parent("13900000137").get("parent_phone").getAsString());

@@ -33,6 +33,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends MainTestBase {
 
@@ -142,7 +143,7 @@ public class StartTest extends MainTestBase {
         assertTrue(((String) LogUtils.getShare(hub, "userInfo", 1)).contains("13913001501"));
     }
 
-    // 1.7 手机号+验证码注册（验证码错误被拒绝），再次打开仍需登录
+    // 1.7 手机号+验证码注册（验证码错误、或不是发给该号码的被拒绝），再次打开仍需登录
     @Test
     public void registerWithSmsCode() {
         LoginMainActivity hub = open(LoginMainActivity.class);
@@ -157,7 +158,13 @@ public class StartTest extends MainTestBase {
         click(reg, R.id.btn_regist);
         waitToast("验证码不匹配");
         assertEquals(-1, row("13913001701"));
+        ShadowToast.reset();
+        type(reg, R.id.et_userphone, "13913001702");
         type(reg, R.id.et_code, code);
+        click(reg, R.id.btn_regist);
+        waitToast("验证码不匹配");
+        assertEquals(-1, row("13913001702"));
+        type(reg, R.id.et_userphone, "13913001701");
         click(reg, R.id.btn_regist);
         waitFor(reg::isFinishing);
         assertEquals(MD5Encryption.getMD5("abc123"), parent(row("13913001701")).get("parent_password").getAsString());

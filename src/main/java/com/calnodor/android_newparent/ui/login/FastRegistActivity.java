@@ -62,6 +62,7 @@ public class FastRegistActivity extends BaseActivityBorad {
     private String openId;
     private String code;
     private String getCode;
+    private String codePhone;// 验证码发往的手机号
     private String quick_url;
     private final int LOGIN_CODE = 272;
     private String token = null;
@@ -123,6 +124,7 @@ public class FastRegistActivity extends BaseActivityBorad {
                     @Override
                     public void onSuccess(String s) {
                         getCode = s;
+                        codePhone = temp;
                     }
 
                     @Override
@@ -189,7 +191,7 @@ public class FastRegistActivity extends BaseActivityBorad {
         } else if (TextUtils.isEmpty(code)) {
             LogUtils.toast(this, "请输入验证码");
             return true;
-        } else if (!getCode.equals(code)) {
+        } else if (!getCode.equals(code) || !userPhone.equals(codePhone)) {
             LogUtils.toast(this, "验证码不匹配");
             return true;
         }

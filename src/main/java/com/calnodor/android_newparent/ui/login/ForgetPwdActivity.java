@@ -39,6 +39,7 @@ public class ForgetPwdActivity extends BaseActivityBorad implements  View.OnClic
     private LinearLayout layout;
     private String TAG = "找回密码";
     private String getCode;
+    private String codePhone;// 验证码发往的手机号
     private String userPhone;
     private String userPwd;
     private String userCode;
@@ -100,7 +101,7 @@ public class ForgetPwdActivity extends BaseActivityBorad implements  View.OnClic
         } else if (TextUtils.isEmpty(userCode)) {
             LogUtils.toast(this, "请输入验证码");
             return;
-        } else if (!userCode.equals(getCode)) {
+        } else if (!userCode.equals(getCode) || !userPhone.equals(codePhone)) {
             LogUtils.toast(this, "验证码不正确");
             return;
         } else if (TextUtils.isEmpty(userPwd)) {
@@ -132,6 +133,7 @@ public class ForgetPwdActivity extends BaseActivityBorad implements  View.OnClic
             LogUtils.toast(this, "请输入有效手机号码");
             return;
         }
+        final String phone = userPhone;
         final Timer timer = new Timer();
         final TimeCount task = new TimeCount(tv_GetCode);
         timer.schedule(task, 0, 1000);
@@ -150,6 +152,7 @@ public class ForgetPwdActivity extends BaseActivityBorad implements  View.OnClic
                     if (code.equals("200")) {
                         String data = jsonObject.getString("data");
                         getCode = data;
+                        codePhone = phone;
                         LogUtils.toast(ForgetPwdActivity.this, message);
                     } else {
                         LogUtils.toast(ForgetPwdActivity.this, message);

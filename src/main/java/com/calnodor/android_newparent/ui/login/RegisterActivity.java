@@ -41,6 +41,7 @@ public class RegisterActivity extends BaseActivityBorad implements View.OnClickL
 
     private LinearLayout layout;
     private String userPhone, userPwd, getCode, code;
+    private String codePhone;// 验证码发往的手机号
 
     private String openId;
     private String quick_url;
@@ -125,7 +126,7 @@ public class RegisterActivity extends BaseActivityBorad implements View.OnClickL
             LogUtils.toast(this, "请输入密码");
         }else if(TextUtils.isEmpty(code)){
             LogUtils.toast(this, "请输入验证码");
-        }else if(!code.equals(getCode)){
+        }else if(!code.equals(getCode) || !userPhone.equals(codePhone)){
             LogUtils.toast(this, "验证码不匹配");
         } else {
             OkHttpUtils
@@ -249,12 +250,12 @@ public class RegisterActivity extends BaseActivityBorad implements View.OnClickL
     public void getCode() {
         TimeCount timeCount = new TimeCount(btn_code, 60000L, 1000L);
         timeCount.start();
-
+        final String phone = et_phone.getText().toString().trim();
 
         OkHttpUtils
                 .post()
                 .url(RequestPath.getNetURL() + RequestPath.GETVERIFICATIONCODE)
-                .addParams("phone", et_phone.getText().toString().trim())
+                .addParams("phone", phone)
                 .addParams("type", "1")
                 .build()
                 .execute(new StringCallback() {
@@ -265,9 +266,11 @@ public class RegisterActivity extends BaseActivityBorad implements View.OnClickL
 
                     @Override
                     public void onResponse(String s, int i) {
-                        JsonResponse.inJson(s, RegisterActivity.this, 2);
+                        String data = JsonResponse.inJson(s, RegisterActivity.this, 2);
                         JsonResponse jsonResponse = new JsonResponse();
                         getCode = jsonResponse.getBackResponse();
+                        // 失败时inJson原样返回response，getCode仍是旧值，不属于该手机号
+                        codePhone = data.equals(getCode) ? phone : null;
 
                     }
                 });

@@ -45,6 +45,7 @@ public class ChangePhoneActivity extends BaseActivityBorad implements View.OnCli
 
     private String messge;
     private String sCode = "";
+    private String sPhone = "";// 验证码发往的手机号
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +90,7 @@ public class ChangePhoneActivity extends BaseActivityBorad implements View.OnCli
                     @Override
                     public void onSuccess(String msg) {
                         sCode = msg;
+                        sPhone = phone;
                     }
 
                     @Override
@@ -135,6 +137,7 @@ public class ChangePhoneActivity extends BaseActivityBorad implements View.OnCli
                                 if (code.equals("200")) {
                                     String data = jsonObject.getString("data");
                                     sCode = data;
+                                    sPhone = phone;
                                 } else if (code.equals("400")) {
                                     timeCount.cancel();
                                 }
@@ -153,7 +156,7 @@ public class ChangePhoneActivity extends BaseActivityBorad implements View.OnCli
             LogUtils.toast(this, "请输入手机号码");
         } else if (!RegexValidateUtil.isMobileNumber(phone)) {
             LogUtils.toast(this, "请输入有效手机号码");
-        } else if(TextUtils.isEmpty(sCode) || !sCode.equals(code.getText().toString().trim())){
+        } else if(TextUtils.isEmpty(sCode) || !sCode.equals(code.getText().toString().trim()) || !phone.equals(sPhone)){
             LogUtils.toast(this,"验证码不匹配");
         }else {
             dialog.setMessage("请稍后...");
