@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.calnodor.android_newparent.R;
 import com.calnodor.android_newparent.tool.MD5Encryption;
@@ -92,6 +94,8 @@ public class LoginScreensTest extends AccountTestBase {
         register("13900000091", "123456");
         register("13900000092", "123456");
         ForgetPwdActivity f = Robolectric.setupActivity(ForgetPwdActivity.class);
+        View bg = f.findViewById(R.id.forget_layout); // 没有输入框获得焦点时点背景
+        bg.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, bg.getHeight() - 1, 0));
         type(f, R.id.et_forget_phone, "13900000091");
         click(f, R.id.btn_forget_getverificationcode);
         waitToast("验证码已发送");

@@ -95,7 +95,7 @@ public class FastRegistActivity extends BaseActivityBorad {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                return imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                return imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
             }
         });
 

@@ -69,7 +69,7 @@ public class ForgetPwdActivity extends BaseActivityBorad implements  View.OnClic
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                return imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                return imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
             }
         });
     }
