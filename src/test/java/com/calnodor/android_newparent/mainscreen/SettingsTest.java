@@ -112,7 +112,9 @@ public class SettingsTest extends MainTestBase {
         click(pwd, R.id.btn_next);
         waitToast("原始密码不正确");
         type(pwd, R.id.et_oldpwd, "123456");
-        click(pwd, R.id.btn_next);
+        pwd.findViewById(R.id.btn_next).performClick();
+        assertFalse(pwd.isFinishing()); // 等修改的答复，成功后才去登录
+        waitFor(pwd::isFinishing);
         next(pwd, LoginMainActivity.class);
         waitFor(() -> MD5Encryption.getMD5("654321").equals(parent(row("13913013801")).get("parent_password").getAsString()));
         waitFor(() -> LogUtils.getShare(pwd, "login", 2).equals(false));

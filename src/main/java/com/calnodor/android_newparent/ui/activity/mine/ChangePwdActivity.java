@@ -85,7 +85,7 @@ public class ChangePwdActivity extends BaseActivityBorad implements View.OnClick
 					info.getData().setParent_password(MD5Encryption.getMD5(news));
 					LogUtils.beanToJsonWriteShare(ChangePwdActivity.this,"userInfo",info,1);
 					LogUtils.Share(ChangePwdActivity.this,"login",false,3);
-					finish();
+					myExit();
 				}
 
 				@Override
@@ -93,7 +93,6 @@ public class ChangePwdActivity extends BaseActivityBorad implements View.OnClick
 					dialog.dismiss();
 				}
 			});
-			myExit();
 		}else{
 			LogUtils.toast(this,"密码不能为空");
 		}
