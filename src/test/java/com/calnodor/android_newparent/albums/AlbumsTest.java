@@ -19,12 +19,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calnodor.android_newparent.R;
 import com.calnodor.android_newparent.ServerTestBase;
 import com.calnodor.android_newparent.biz.AlbumBiz;
 import com.calnodor.android_newparent.biz.UploadImg;
+import com.calnodor.android_newparent.httpcontroller.RequestPath;
 import com.calnodor.android_newparent.model.AlbumBean;
 import com.calnodor.android_newparent.photo.PhotoPickerActivity;
 import com.calnodor.android_newparent.ui.activity.mine.AlbumActivity;
@@ -47,8 +49,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class AlbumsTest extends ServerTestBase {
 
@@ -214,15 +218,24 @@ public class AlbumsTest extends ServerTestBase {
         AlbumDetailsActivity details = details(bean);
         waitFor(() -> ((AdapterView<?>) details.findViewById(R.id.album_gridv)).getCount() == 2);
         details.findViewById(R.id.album_compile).performClick();
-        AlbumCompileActivity compile = Robolectric.buildActivity(AlbumCompileActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        ActivityController<AlbumCompileActivity> c = Robolectric.buildActivity(AlbumCompileActivity.class, shadowOf(details).getNextStartedActivity()).setup();
+        AlbumCompileActivity compile = c.get();
         ((EditText) compile.findViewById(R.id.compile_name)).setText("新名字");
         ((EditText) compile.findViewById(R.id.compile_context)).setText("新描述");
         compile.findViewById(R.id.compile_layout).performClick();
         Intent pick = shadowOf(compile).getNextStartedActivityForResult().intent;
+        c.pause().stop();
         AlbumChangeActivity change = Robolectric.buildActivity(AlbumChangeActivity.class, pick).setup().get();
         AdapterView<?> covers = change.findViewById(R.id.change_gv);
         covers.performItemClick(null, 1, 1);
+        // 回到编辑页：先onStart，再收到选中的封面
+        c.restart();
         shadowOf(compile).receiveResult(pick, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        c.resume();
+        assertEquals("新名字", ((EditText) compile.findViewById(R.id.compile_name)).getText().toString());
+        // 封面图显示新选的封面（Glide的请求记在图上）
+        Object load = ((ImageView) compile.findViewById(R.id.compile_iv)).getTag();
+        assertEquals(RequestPath.getNetURL() + covers.getItemAtPosition(1), ReflectionHelpers.getField(load, "model"));
         compile.findViewById(R.id.right_linear).performClick();
         waitFor(compile::isFinishing);
         JsonObject a = row("albums", "id", bean.getId());

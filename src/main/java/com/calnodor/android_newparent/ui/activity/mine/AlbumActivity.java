@@ -80,8 +80,8 @@ public class AlbumActivity extends BaseActivityBorad implements View.OnClickList
             @Override
             public void onSuccess(String data) {
                 Log.i("相册",data);
-                // When data is null or the text "null", list keeps what it held before, which is
-                // empty on the first load.
+                // When data is null or the text "null", list stays empty.
+                list=new ArrayList<>();
                 if(data!=null&&!"null".equals(data)){
                     Gson gson=new Gson();
                     list=gson.fromJson(data,new TypeToken<List<AlbumBean>>(){}.getType());

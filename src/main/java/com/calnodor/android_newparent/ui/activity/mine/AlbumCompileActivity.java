@@ -47,12 +47,12 @@ public class AlbumCompileActivity extends BaseActivityBorad implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album_compile);
         initView();
+        initData();
     }
 
-    @Override
-    protected void onStart() {
-        super.onStart();
-        // The fields are refilled from bean every time the page becomes visible.
+    private void initData() {
+        // The fields are filled from bean once, when the page is created, so text typed before
+        // the cover picker opens stays; a cover picked there is shown by onActivityResult.
         etName.setText(bean.getAlbum_name());
         // Puts the cursor after the last character. album_name must not be null here.
         etName.setSelection(bean.getAlbum_name().length());
@@ -173,6 +173,7 @@ public class AlbumCompileActivity extends BaseActivityBorad implements View.OnCl
 
                     String cover=data.getStringExtra("album_iv");
                     bean.setAlbum_cover(cover);
+                    Glide.with(getApplicationContext()).load(RequestPath.getNetURL()+cover).centerCrop().into(iv);
 
                     break;
             }
