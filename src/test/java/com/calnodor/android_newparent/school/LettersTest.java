@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -75,6 +76,35 @@ public class LettersTest extends ServerTestBase {
         JsonObject sent = server.table("letters").get(before).getAsJsonObject();
         assertEquals("建议增加亲子活动。", sent.get("content").getAsString());
         assertEquals("1", sent.get("type").getAsString());
+    }
+
+    /** Opens the school list of 私信园长 and picks the school of this row. */
+    static void pickSchool(SendLetterActivity a, int pos, String name) {
+        a.findViewById(R.id.sendletter_shoollayout).performClick();
+        ListView schools = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview_checkbox);
+        Object before = schools.getAdapter();
+        waitFor(() -> schools.getAdapter() != null && schools.getAdapter() != before);
+        View row = schools.getAdapter().getView(pos, null, schools);
+        assertEquals(name, text(row, R.id.tv_name));
+        row.findViewById(R.id.rb).performClick();
+        schools.getRootView().findViewById(R.id.tv_complete).performClick();
+    }
+
+    // 6.2 匿名开着时改选不允许匿名的学校：匿名关闭，信以实名发出
+    @Test
+    public void anonymousOffForASchoolThatForbidsIt() {
+        SendLetterActivity a = Robolectric.setupActivity(SendLetterActivity.class);
+        int before = server.table("letters").size();
+        pickSchool(a, 0, "阳光幼儿园");
+        CompoundButton anonymous = a.findViewById(R.id.sendletter_swich);
+        anonymous.performClick();
+        assertTrue(anonymous.isChecked());
+        pickSchool(a, 1, "彩虹幼儿园");
+        assertFalse(anonymous.isEnabled() || anonymous.isChecked());
+        ((EditText) a.findViewById(R.id.sendletter_content)).setText("希望开放日多安排一些活动。");
+        a.findViewById(R.id.sendletter_btn).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("0", server.table("letters").get(before).getAsJsonObject().get("type").getAsString());
     }
 
     @Test

@@ -64,9 +64,11 @@ public class SendLetterActivity extends BaseActivityBorad implements View.OnClic
             shoolcheck.dismiss();
             tvSchool.setText(shoolName);
             sid = shcoolId;
-            //学校允许匿名时开启匿名开关
+            //学校允许匿名时开启匿名开关，不允许时关闭匿名
             if (anonymous.equals("1"))
                 swichButton.setEnabled(true);
+            else
+                swichButton.setChecked(false);
         }
     });
     Log.i("匿名消息",""+type);
