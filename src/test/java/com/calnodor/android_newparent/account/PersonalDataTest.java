@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.calnodor.android_newparent.R;
@@ -58,7 +59,7 @@ public class PersonalDataTest extends AccountTestBase {
         assertEquals("豆豆妈妈", text(p, R.id.txt_nick));
     }
 
-    // 2.16 修改头像（拍照后裁剪）
+    // 2.16 修改头像（拍照后裁剪；从相册选图后裁剪）
     @Test
     public void changeAvatar() throws Exception {
         register("13900000161", "123456");
@@ -74,13 +75,22 @@ public class PersonalDataTest extends AccountTestBase {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         sh.receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = sh.getNextStartedActivityForResult().intent;
-        File out = new File(((android.net.Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        File out = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", out);
         sh.receiveResult(crop, Activity.RESULT_OK, null);
         waitFor(h::isFinishing);
         String name = parent("13900000161").get("parent_avatar").getAsString();
         assertEquals(name, me(h).getParent_avatar());
         assertTrue(name.endsWith(".jpg"));
+
+        // 从相册选一张没有文件路径的云端图片：裁剪这张图片
+        MyHeadActivity g = Robolectric.buildActivity(MyHeadActivity.class, i).setup().get();
+        click(g, R.id.iv_heada);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent pick = shadowOf(g).getNextStartedActivityForResult().intent;
+        Uri cloud = Uri.parse("content://com.example.cloud/photos/1");
+        shadowOf(g).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(cloud));
+        assertEquals(cloud, shadowOf(g).getNextStartedActivityForResult().intent.getData());
     }
 
     // 13.4 意见反馈（空内容被拒绝）

@@ -85,10 +85,13 @@ public class MyHeadActivity extends BaseActivityBorad implements View.OnClickLis
                     originalUri = data.getData();        // 获得图片的uri
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = managedQuery(originalUri, proj, null, null, null);
-                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
-                    String path = cursor.getString(column_index);
-                    shearImagePath = PhotoCheckBiz.startPhotoZoom(this, Uri.fromFile(new File(path)));
+                    String path = null;
+                    if (cursor != null && cursor.moveToFirst()) {
+                        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        path = cursor.getString(column_index);
+                    }
+                    // 云端等没有文件路径的图片直接裁剪其uri
+                    shearImagePath = PhotoCheckBiz.startPhotoZoom(this, path == null ? originalUri : Uri.fromFile(new File(path)));
                     break;
                 case 3:
                     Bitmap bi = BitmapFactory.decodeFile(shearImagePath);
