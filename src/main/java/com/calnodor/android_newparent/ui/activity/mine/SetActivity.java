@@ -290,6 +290,7 @@ public class SetActivity extends BaseActivityBorad implements View.OnClickListen
                 LogUtils.beanToJsonWriteShare(SetActivity.this, "userInfo", info, 1);
                 if (type.equals("qq")) {
                     info.getData().setParent_qq_token(null);
+                    LogUtils.beanToJsonWriteShare(SetActivity.this, "userInfo", info, 1);
                     textQq.setText("点击绑定");
                     qq_token = null;
                 } else if (type.equals("wx")) {
@@ -366,7 +367,7 @@ public class SetActivity extends BaseActivityBorad implements View.OnClickListen
                 //判断用户是否绑定了QQ 绑定为取消绑定 没绑定为绑定
                 if (qq_token != null) {
                     dialogT("QQ");
-                } else {
+                } else if (!IntentUtil.checkLogin(this)) {
                     platform = SHARE_MEDIA.QQ;
                     thirdPartLogin();
                 }
@@ -376,7 +377,7 @@ public class SetActivity extends BaseActivityBorad implements View.OnClickListen
                 type = "wx";
                 if (wechat_token != null) {
                     dialogT("微信");
-                } else {
+                } else if (!IntentUtil.checkLogin(this)) {
                     platform = SHARE_MEDIA.WEIXIN;
                     thirdPartLogin();
                 }
