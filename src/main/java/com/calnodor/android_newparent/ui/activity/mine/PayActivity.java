@@ -34,7 +34,7 @@ public class PayActivity extends BaseActivityBorad implements View.OnClickListen
     private CheckBox cb_alipay, cb_wx;
     private Button btnPay;
     /**
-     * Read again inside the toPayOrder callback, not captured when the order is sent.
+     * Captured when the order is sent; the toPayOrder callback pays with that method.
      */
     private int pay_way = 1; //支付选择 1支付宝，2微信
     private VipBean.DataBean bean;
@@ -136,14 +136,15 @@ public class PayActivity extends BaseActivityBorad implements View.OnClickListen
                 break;
             case R.id.sure_pay:
                 //用户点击确定支付
-                VIPBiz.toPayOrder(this, flag, orderBean, pay_way, price_id, new CommenListener() {
+                final int way = pay_way;
+                VIPBiz.toPayOrder(this, flag, orderBean, way, price_id, new CommenListener() {
                     @Override
                     public void onSuccess(String orderInfo) {
-                        if (pay_way == 1) {//支付宝支付
+                        if (way == 1) {//支付宝支付
                             LogUtils.Share(PayActivity.this, "flag_pay", "vip", 1);
                             AlipayUtil alipayUtil = new AlipayUtil(PayActivity.this, orderInfo);
                             alipayUtil.pay();
-                        } else if (pay_way == 2 && orderInfo != null) {//微信支付
+                        } else if (way == 2 && orderInfo != null) {//微信支付
                             MyWXpay wXpay = new MyWXpay(PayActivity.this, new MyWXpay.CheckPayableFinishListener() {
                                 @Override
                                 public void onCheckPayableFailed() {
