@@ -70,7 +70,6 @@ public class Binding extends BaseActivityBorad implements View.OnClickListener {
                 CommonUtils.hideKeyboard(this);
                 if (CommonUtils.isNetWorkConnected(this)) {
                     login();
-                    dialog.dismiss();
                 } else {
                     LogUtils.toast(this, "暂无网络");
                     dialog.dismiss();
@@ -90,6 +89,7 @@ public class Binding extends BaseActivityBorad implements View.OnClickListener {
         strPwd=etPwd.getText().toString().trim();
         if (TextUtils.isEmpty(strName)|| TextUtils.isEmpty(strPwd))
         {
+            dialog.dismiss();
             LogUtils.toast(this,"手机号码或密码不能为空");
         }
         else {
@@ -139,10 +139,12 @@ public class Binding extends BaseActivityBorad implements View.OnClickListener {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            dialog.dismiss();
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
+                            dialog.dismiss();
                             inJson(response);
                         }
                     });
