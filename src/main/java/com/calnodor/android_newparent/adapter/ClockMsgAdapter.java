@@ -104,7 +104,7 @@ public class ClockMsgAdapter extends BaseAdapter {
 				MsgBiz.delClockMsg(context, bean.getId(), new SuccessListener() {
 					@Override
 					public void onSuccess() {
-						list.remove(position);
+						list.remove(bean);
 						notifyDataSetChanged();
 						LogUtils.toast(context,"删除消息成功");
 					}

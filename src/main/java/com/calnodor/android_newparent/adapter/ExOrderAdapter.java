@@ -105,7 +105,7 @@ public class ExOrderAdapter extends BaseAdapter {
 				ExchangeBiz.deleteOrder( context, bean.getId(), new SuccessListener() {
 					@Override
 					public void onSuccess() {
-						datas.remove( position );
+						datas.remove( bean );
 						notifyDataSetChanged();
 					}
 				} );

@@ -1,6 +1,7 @@
 package com.calnodor.android_newparent.mainscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -209,10 +210,20 @@ public class TabsTest extends MainTestBase {
         row.findViewById(R.id.delete_ct).performClick();
         waitToast("删除消息成功");
         assertEquals(count - 1, list.getCount());
-        int at = 0;
-        while (!msg.getId().equals(server.table("attendance").get(at).getAsJsonObject().get("id").getAsString())) at++;
-        assertEquals("1", server.table("attendance").get(at).getAsJsonObject().get("hidden").getAsString());
-        server.set("attendance", at, "hidden", "0");
+        // 再连删两条，不等第一条的回复：删掉的正是点的那两条
+        ClockMsgBean second = (ClockMsgBean) list.getItemAtPosition(1), third = (ClockMsgBean) list.getItemAtPosition(2);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.delete_ct).performClick();
+        list.getAdapter().getView(2, null, list).findViewById(R.id.delete_ct).performClick();
+        waitFor(() -> list.getCount() == count - 3);
+        ArrayList<Object> left = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) left.add(list.getItemAtPosition(i));
+        assertFalse(left.contains(second) || left.contains(third));
+        for (ClockMsgBean m : new ClockMsgBean[]{msg, second, third}) {
+            int at = 0;
+            while (!m.getId().equals(server.table("attendance").get(at).getAsJsonObject().get("id").getAsString())) at++;
+            assertEquals("1", server.table("attendance").get(at).getAsJsonObject().get("hidden").getAsString());
+            server.set("attendance", at, "hidden", "0");
+        }
     }
 
     // 2.15 我的：头像昵称，点开个人资料

@@ -216,27 +216,36 @@ public class MallTest extends ServerTestBase {
     @Test
     public void exchangeRecordsShowDetailAndDelete() {
         loginAs("13800000000", "123456");
-        boolean[] done = {false};
-        ExchangeBiz.exchange(RuntimeEnvironment.getApplication(), "bill", "13900001111", "3", new CommenListener() {
-            public void onSuccess(String result) { done[0] = true; }
-            public void onFailed() { }
-        });
-        waitFor(() -> done[0]);
+        int[] done = {0};
+        server.set("parents", 0, "parent_score", String.valueOf(score("1") + 200)); // 两次话费兑换的积分
+        for (String phone : new String[]{"13900001111", "13900001112"}) {
+            ExchangeBiz.exchange(RuntimeEnvironment.getApplication(), "bill", phone, "3", new CommenListener() {
+                public void onSuccess(String result) { done[0]++; }
+                public void onFailed() { }
+            });
+        }
+        waitFor(() -> done[0] == 2);
         ExchangeRecordActivity a = open(ExchangeRecordActivity.class, null);
         ListView lv = a.findViewById(R.id.list_product);
         waitFor(() -> lv.getAdapter() != null);
         int n = lv.getAdapter().getCount();
         assertEquals(rows("exchange_orders", "pid", "1").size(), n);
-        int i = 0;
+        int i = 0, j = 0;
         while (!"13900001111".equals(((ExchangeOrderBean) lv.getAdapter().getItem(i)).getPhone())) i++;
+        while (!"13900001112".equals(((ExchangeOrderBean) lv.getAdapter().getItem(j)).getPhone())) j++;
         View first = row(lv, i);
         first.findViewById(R.id.linerConatiner).performClick();
         ExchangeDetailActivity d = open(ExchangeDetailActivity.class, next(a, ExchangeDetailActivity.class));
         assertEquals("10元话费", text(d, R.id.tv_goods_name));
         assertEquals("未处理", text(d, R.id.tv_order_status));
         assertEquals("13900001111", text(d, R.id.tv_phone));
-        first.findViewById(R.id.delete_ct).performClick();
-        waitFor(() -> lv.getAdapter().getCount() == n - 1);
-        assertTrue(rows("exchange_orders", "phone", "13900001111").isEmpty());
+        // 连删两条，不等第一条的回复：删掉的正是点的那两条
+        row(lv, Math.min(i, j)).findViewById(R.id.delete_ct).performClick();
+        row(lv, Math.max(i, j)).findViewById(R.id.delete_ct).performClick();
+        waitFor(() -> lv.getAdapter().getCount() == n - 2);
+        assertTrue(rows("exchange_orders", "phone", "13900001111").isEmpty() && rows("exchange_orders", "phone", "13900001112").isEmpty());
+        List<String> left = new ArrayList<>();
+        for (int k = 0; k < n - 2; k++) left.add(((ExchangeOrderBean) lv.getAdapter().getItem(k)).getPhone());
+        assertFalse(left.contains("13900001111") || left.contains("13900001112"));
     }
 }
