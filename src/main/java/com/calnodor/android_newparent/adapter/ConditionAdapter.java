@@ -178,7 +178,7 @@ public class ConditionAdapter extends BaseAdapter {
        // Each path ending in .gif or .mp4 switches the row to the video area, and any other path
        // switches it to the grid. The last path decides what stays visible. For example,
        // ["a.jpg","b.mp4"] ends with the video shown and the grid hidden.
-       if(conditionList.get(position).getDynamic_images()!=null){
+       if(conditionList.get(position).getDynamic_images()!=null&&!conditionList.get(position).getDynamic_images().isEmpty()){
            int count=conditionList.get(position).getDynamic_images().size();
            for (int j =0; j<count; j++) {
                String path =conditionList.get(position).getDynamic_images().get(j);
@@ -195,8 +195,8 @@ public class ConditionAdapter extends BaseAdapter {
            }
 
        }else{
-           // With no image list, both media views are hidden, so a recycled row does not keep the
-           // previous item's media.
+           // With no or an empty image list, both media views are hidden, so a recycled row does not
+           // keep the previous item's media.
            holder.videoLayout.setVisibility( View.GONE);
            holder.gv.setVisibility(View.GONE);
        }
@@ -247,10 +247,11 @@ public class ConditionAdapter extends BaseAdapter {
             public void onClick( View v ) {
                 // Only after the server confirms the delete is the item removed from the shared
                 // list and the rows redrawn.
-                DynamicBiz.deleteDynamic( context, conditionList.get( position ).getId(),new SuccessListener() {
+                final ConditionBean bean = conditionList.get( position );
+                DynamicBiz.deleteDynamic( context, bean.getId(),new SuccessListener() {
                     @Override
                     public void onSuccess() {
-                        conditionList.remove( position );
+                        conditionList.remove( bean );
                         setListDatas( conditionList );
                     }
                 } );

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -148,10 +149,12 @@ public class TabsTest extends MainTestBase {
         waitFor(() -> dynamic("宝宝学会了系鞋带").getAsJsonArray("comment").size() == 2);
     }
 
-    // 2.6 删除自己的动态（别人的动态没有删除按钮）
+    // 2.6 删除自己的动态（别人的动态没有删除按钮）；连删两条时删掉的正是点的那两条
     @Test
     public void deleteMyPost() {
         post("明天要带水彩笔");
+        post("周五穿园服");
+        post("下周一开家长会");
         MainActivity main = open(MainActivity.class);
         ListView feed = tab(main, R.id.tab_condition).findViewById(R.id.condition_list);
         assertEquals(View.INVISIBLE, row(feed, "小一班的孩子们在户外做游戏，玩得很开心！").findViewById(R.id.delete_say).getVisibility());
@@ -161,6 +164,19 @@ public class TabsTest extends MainTestBase {
         confirm();
         waitFor(() -> dynamic("明天要带水彩笔") == null);
         waitFor(() -> row(feed, "明天要带水彩笔") == null);
+        // 先点下面一条的删除，再点上面一条的并先确定
+        ArrayList<String> order = new ArrayList<>();
+        for (int i = 0; i < feed.getCount(); i++) order.add(((ConditionBean) feed.getItemAtPosition(i)).getDynamic_title());
+        boolean uniformFirst = order.indexOf("周五穿园服") < order.indexOf("下周一开家长会");
+        String upper = uniformFirst ? "周五穿园服" : "下周一开家长会", lower = uniformFirst ? "下周一开家长会" : "周五穿园服";
+        row(feed, lower).findViewById(R.id.delete_say).performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
+        row(feed, upper).findViewById(R.id.delete_say).performClick();
+        confirm();
+        tap(second.getWindow().getDecorView(), "确定");
+        waitFor(() -> dynamic(upper) == null && dynamic(lower) == null);
+        waitFor(() -> row(feed, upper) == null && row(feed, lower) == null);
+        assertEquals(order.size() - 2, feed.getCount());
     }
 
     // 2.11 消息类型：班级消息、回执消息可打开
