@@ -83,6 +83,7 @@ public class MemberAdapter extends BaseAdapter {
             holder.tvOptions.setVisibility(View.VISIBLE);
             holder.tvOptions.setTextColor(Color.WHITE);
             holder.tvOptions.setText("FVIP");
+            holder.tvOptions.setOnClickListener(null);
         } else {
             holder.tvOptions.setTextColor(context.getResources().getColor(R.color.primary));
             holder.tvOptions.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.primary_bg));
@@ -103,7 +104,7 @@ public class MemberAdapter extends BaseAdapter {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
-                                        unBind(position);
+                                        unBind(datas.indexOf(bean));
                                     }
                                 })
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -127,12 +128,13 @@ public class MemberAdapter extends BaseAdapter {
         request.add("account", info.getData().getParent_account());
         request.add("password", info.getData().getParent_password());
         request.add("bid", bid);
-        request.add("pid", datas.get(position).getId());
+        final MemberBean bean = datas.get(position);
+        request.add("pid", bean.getId());
         CallServer.getRequestInstance().add(context, 1, request, new HttpListener<String>() {
             @Override
             public void onSucceed(String messge, String data) {
                 LogUtils.toast(context, messge);
-                datas.remove(position);
+                datas.remove(bean);
                 MemberAdapter.this.notifyDataSetChanged();
             }
 

@@ -77,7 +77,7 @@ public class MessageBackAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
         holder = (ViewHolder) convertView.getTag();
-        MessageBackBean messageBackBean = list.get(position);
+        final MessageBackBean messageBackBean = list.get(position);
         if (TextUtils.isEmpty(messageBackBean.getAvatar())) {
             holder.iv.setImageResource(R.drawable.error_logo);
         } else if (!TextUtils.isEmpty(messageBackBean.getAvatar())) {
@@ -96,7 +96,7 @@ public class MessageBackAdapter extends BaseAdapter {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                deleteNews(position);
+                                deleteNews(list.indexOf(messageBackBean));
                             }
                         })
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -117,12 +117,13 @@ public class MessageBackAdapter extends BaseAdapter {
         Request<String> request = NoHttp.createStringRequest(RequestPath.getNetURL() + RequestPath.DELETE_NEWS, RequestMethod.POST);
         request.add("account", info.getData().getParent_account());
         request.add("password", info.getData().getParent_password());
-        request.add("feedback_nid", list.get(pos).getId());
+        final MessageBackBean bean = list.get(pos);
+        request.add("feedback_nid", bean.getId());
         CallServer.getRequestInstance().add(context, 1, request, new HttpListener<String>() {
             @Override
             public void onSucceed(String messge, String data) {
                 LogUtils.toast(context, messge);
-                list.remove(pos);
+                list.remove(bean);
                 notifyDataSetChanged();
             }
 
@@ -144,7 +145,7 @@ public class MessageBackAdapter extends BaseAdapter {
     }
 
     public void addListDatas(List<MessageBackBean> list) {
-        this.list = list;
+        this.list.addAll(list);
         notifyDataSetChanged();
     }
 

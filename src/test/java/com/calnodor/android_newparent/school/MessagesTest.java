@@ -66,9 +66,12 @@ public class MessagesTest extends ServerTestBase {
         shadowOf(list).populateItems();
         View row = list.getChildAt(0);
         assertEquals("王老师", text(row, R.id.name_tv));
-        row.performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        waitFor(() -> list.getAdapter().getCount() == 1);
-        assertFalse(server.table("push_news").get(0).getAsJsonObject().getAsJsonArray("hidden").isEmpty());
+        // 连删两条，不等第一条的回复
+        for (int i = 0; i < 2; i++) {
+            list.getChildAt(i).performClick();
+            click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        }
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        for (int i = 0; i < 2; i++) assertFalse(server.table("push_news").get(i).getAsJsonObject().getAsJsonArray("hidden").isEmpty());
     }
 }

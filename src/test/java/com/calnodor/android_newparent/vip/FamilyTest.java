@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -104,27 +105,43 @@ public class FamilyTest extends ServerTestBase {
 
     @Test
     public void unbindMember() throws Exception {
-        String pid = register("13900000102");
+        String pid = register("13900000102"), pid2 = register("13900000103");
         loginAs("13800000000", "123456");
-        AddMemberActivity a = Robolectric.buildActivity(AddMemberActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddMemberActivity.class).putExtra("bid", "4")).setup().get();
-        ((EditText) a.findViewById(R.id.et_phone)).setText("13900000102");
-        a.findViewById(R.id.tv_sure).performClick();
-        waitFor(() -> linked(pid, "4"));
+        for (String phone : new String[]{"13900000102", "13900000103"}) {
+            AddMemberActivity a = Robolectric.buildActivity(AddMemberActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), AddMemberActivity.class).putExtra("bid", "4")).setup().get();
+            ((EditText) a.findViewById(R.id.et_phone)).setText(phone);
+            a.findViewById(R.id.tv_sure).performClick();
+            waitFor(a::isFinishing);
+        }
+        assertTrue(linked(pid, "4") && linked(pid2, "4"));
         MemberActivity m = Robolectric.buildActivity(MemberActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MemberActivity.class).putExtra("bid", "4")).setup().get();
         ListView list = m.findViewById(R.id.list_member);
         waitFor(() -> list.getAdapter() != null);
         assertEquals("FVIP", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_Option)).getText().toString());
-        int pos = 0;
+        int pos = 0, pos2 = 0;
         while (!"13900000102".equals(((MemberBean) list.getAdapter().getItem(pos)).getParent_phone())) pos++;
+        while (!"13900000103".equals(((MemberBean) list.getAdapter().getItem(pos2)).getParent_phone())) pos2++;
         int before = list.getAdapter().getCount();
-        TextView option = list.getAdapter().getView(pos, null, list).findViewById(R.id.tv_Option);
+        View reused = list.getAdapter().getView(pos, null, list);
+        TextView option = reused.findViewById(R.id.tv_Option);
         assertEquals("解绑", option.getText().toString());
+        // 成员的行复用为第一行（FVIP）后，点它不再提出解绑那位成员
+        list.getAdapter().getView(0, reused, list);
+        Dialog shown = ShadowDialog.getLatestDialog();
         option.performClick();
-        clickButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        waitFor(() -> !linked(pid, "4"));
-        waitFor(() -> list.getAdapter().getCount() == before - 1);
+        assertSame(shown, ShadowDialog.getLatestDialog());
+        // 连着解绑两位，不等第一位的回复：解绑并移走的正是点的那两位
+        for (int p : new int[]{Math.min(pos, pos2), Math.max(pos, pos2)}) {
+            list.getAdapter().getView(p, null, list).findViewById(R.id.tv_Option).performClick();
+            clickButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        }
+        waitFor(() -> !linked(pid, "4") && !linked(pid2, "4"));
+        waitFor(() -> list.getAdapter().getCount() == before - 2);
+        ArrayList<String> left = new ArrayList<>();
+        for (int i = 0; i < before - 2; i++) left.add(((MemberBean) list.getAdapter().getItem(i)).getParent_phone());
+        assertFalse(left.contains("13900000102") || left.contains("13900000103"));
     }
 
     static void clickButton(View root, String text) {
