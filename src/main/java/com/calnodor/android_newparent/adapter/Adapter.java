@@ -174,6 +174,7 @@ public class Adapter extends BaseAdapter {
                 bmp = BitmapFactory.decodeFile(path);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+                bmp = null;
             }
             if (bmp != null) {
                 Drawable drawable = new BitmapDrawable(bmp);

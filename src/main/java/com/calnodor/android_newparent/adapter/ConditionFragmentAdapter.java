@@ -111,6 +111,7 @@ public class ConditionFragmentAdapter extends BaseAdapter {
             holder.sayIcon = (TextView)convertView.findViewById(R.id.say_icon);
             holder.sayLayout = (RelativeLayout)convertView.findViewById(R.id.condition_layout);
             holder.ivDetele = (ImageView)convertView.findViewById(R.id.delete_say);
+            holder.conditionContainer = (LinearLayout)convertView.findViewById(R.id.condition_lists);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();
@@ -131,6 +132,8 @@ public class ConditionFragmentAdapter extends BaseAdapter {
             }
             adapter=new PlanNewsGVAdapter(context,listimage);
             holder.gvImage.setAdapter(adapter);
+        }else{
+            holder.gvImage.setAdapter(null);
         }
         zanName=new ArrayList<String>();
         List<ConditionLikerBean> listname = listplan.get(position).getLiker();
@@ -205,6 +208,8 @@ public class ConditionFragmentAdapter extends BaseAdapter {
             listComment = listplan.get(position).getComment();
             final String planId = listplan.get(position).getId();
             addCommentView(holder,planId,position);
+        }else{
+            holder.sayLayout.setVisibility(View.GONE);
         }
 
         final String planId = listplan.get(position).getId();

@@ -121,6 +121,8 @@ public class PlanAdapter extends BaseAdapter {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else {
+            holder.gvImage.setAdapter(null);
         }
         return convertView;
     }

@@ -284,12 +284,13 @@ public class VipOrderAdapter extends BaseExpandableListAdapter {
         Request<String> request = NoHttp.createStringRequest(RequestPath.getNetURL() + RequestPath.HIDEORDER, RequestMethod.POST);
         request.add("account", info.getData().getParent_account());
         request.add("password", info.getData().getParent_password());
-        request.add("oid", datas.get(position).getId());
+        final VipOrderBean bean = datas.get(position);
+        request.add("oid", bean.getId());
         CallServer.getRequestInstance().add(context, 1, request, new HttpListener<String>() {
             @Override
             public void onSucceed(String messge, String data) {
                 LogUtils.toast(context, messge);
-                datas.remove(position);
+                datas.remove(bean);
                 notifyDataSetChanged();
                 fragment.resetView();
             }

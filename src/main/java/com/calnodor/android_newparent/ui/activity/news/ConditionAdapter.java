@@ -289,6 +289,7 @@ public class ConditionAdapter extends BaseAdapter {
     }
 
     private void inDelete(final ViewHolder holder, final int position, MyInfo info) {
+        final ConditionBean bean = conditionList.get(position);
         OkHttpUtils.post()
                 .url(RequestPath.getNetURL()+ RequestPath.deleteComment)
                 .addParams("account",info.getData().getParent_account())
@@ -303,8 +304,14 @@ public class ConditionAdapter extends BaseAdapter {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("删除动态",response);
-                        conditionList.remove(position);
-                        setListDatas(conditionList);
+                        try {
+                            if(new JSONObject(response).getString("code").equals("200")){
+                                conditionList.remove(bean);
+                                setListDatas(conditionList);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
 
 
                     }
