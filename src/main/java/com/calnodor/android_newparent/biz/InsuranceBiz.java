@@ -118,12 +118,13 @@ public class InsuranceBiz {
 
                     @Override
                     public void onFailed(int what, Response<String> response) {
-
+                        listener.onFailed();
                     }
 
                     @Override
                     public void onErrer(int what, String messge) {
-
+                        LogUtils.toast(context,messge);
+                        listener.onFailed();
                     }
                 }, false);
     }

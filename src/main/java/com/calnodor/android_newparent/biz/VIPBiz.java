@@ -54,12 +54,14 @@ public class VIPBiz {
 
                     @Override
                     public void onFailed(int what, Response<String> response) {
-
+                        listener.onFailed();
                     }
 
                     @Override
                     public void onErrer(int what, String messge) {
                         Log.i("调支付2", messge);
+                        LogUtils.toast(context, messge);
+                        listener.onFailed();
 
                     }
                 }, false);

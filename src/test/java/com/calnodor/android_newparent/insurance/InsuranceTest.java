@@ -273,6 +273,12 @@ public class InsuranceTest extends ServerTestBase {
         click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         waitFor(() -> "删除成功".equals(toast()));
         assertNull(order(numbers[1]));
+
+        // 付款已到账后再点立即支付：服务器拒绝，提示用户
+        new URL("http://127.0.0.1:" + server.port() + "/Insurance/notify?out_trade_no=" + numbers[0]).openStream().close();
+        click(row.findViewById(R.id.tv_now_pay));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sure_pay));
+        waitFor(() -> "该订单已支付".equals(toast()));
     }
 
     @Test

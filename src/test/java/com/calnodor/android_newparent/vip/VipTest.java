@@ -134,7 +134,7 @@ public class VipTest extends ServerTestBase {
     }
 
     @Test
-    public void ordersPayAndDelete() {
+    public void ordersPayAndDelete() throws Exception {
         loginAs("13800000000", "123456");
         LogUtils.Share(app, "baby_id", "4", 1);
         VIPBiz.toPayOrder(app, "vipOpen", null, 1, "1", new CommenListener() {
@@ -170,6 +170,10 @@ public class VipTest extends ServerTestBase {
         assertEquals("wx" + o.get("order_number").getAsString(), WXAPIFactory.lastReq.prepayId);
         assertEquals("2", o.get("pay_type").getAsString());
         assertEquals(orders, server.table("vip_orders").size());
+        // 付款已到账后再点支付：服务器拒绝，提示用户
+        http("pay/notify?out_trade_no=" + o.get("order_number").getAsString());
+        p.findViewById(R.id.sure_pay).performClick();
+        waitFor(() -> "该订单已支付".equals(ShadowToast.getTextOfLatestToast()));
 
         VipOrderActivity b = Robolectric.buildActivity(VipOrderActivity.class).setup().get();
         ExpandableListView all = orderList(b, 0);
