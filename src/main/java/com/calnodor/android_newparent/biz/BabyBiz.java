@@ -101,7 +101,7 @@ public class BabyBiz {
 
             @Override
             public void onFailed(int what, Response<String> response) {
-
+                listener.onFailed();
             }
 
             @Override
@@ -145,12 +145,13 @@ public class BabyBiz {
 
             @Override
             public void onFailed(int what, Response<String> response) {
-
+                listener.onFailed();
             }
 
             @Override
             public void onErrer(int what, String messge) {
                 LogUtils.toast(context, messge);
+                listener.onFailed();
             }
         }, false);
     }
@@ -210,12 +211,12 @@ public class BabyBiz {
 
             @Override
             public void onFailed(int what, Response<String> response) {
-
+                listener.onFailed();
             }
 
             @Override
             public void onErrer(int what, String messge) {
-
+                listener.onFailed();
             }
         }, false);
     }
