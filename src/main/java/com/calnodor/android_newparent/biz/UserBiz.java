@@ -120,7 +120,7 @@ public class UserBiz {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        listener.onFailed();
                     }
 
                     @Override
@@ -143,12 +143,13 @@ public class UserBiz {
                 LogUtils.Share(context, "userInfo", response.toString(), 1);
 
                 loginListener.onSuccess(message);
-            } else if (code.equals("401") || code.equals("402")) {
+            } else {
                 LogUtils.toast(context, message);
                 loginListener.onFailed();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            loginListener.onFailed();
         }
     }
 
@@ -193,7 +194,7 @@ public class UserBiz {
 
                     @Override
                     public void onFailed(int what, Response<String> response) {
-
+                        listener.onFailed();
                     }
 
                     @Override
