@@ -136,7 +136,7 @@ public class ArticleBiz {
 
             @Override
             public void onFailed(int what, Response<String> response) {
-
+                listener.onFailed();
             }
 
             @Override

@@ -99,7 +99,7 @@ public class CommenBiz {
 
 					@Override
 					public void onFailed(int what, Response<String> response) {
-
+						listener.onFailed();
 					}
 				}, false);
 	}

@@ -87,7 +87,7 @@ public class ExchangeBiz {
 
 					@Override
 					public void onFailed(int what, Response<String> response) {
-
+						listener.onFailed();
 					}
 
 					@Override

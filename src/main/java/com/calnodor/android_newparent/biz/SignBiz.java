@@ -32,12 +32,12 @@ public class SignBiz {
 
                 @Override
                 public void onFailed(int whatCode, Response<String> response) {
-
+                    listener.onFailed();
                 }
 
                 @Override
                 public void onErrer(int code, String messgae) {
-
+                    listener.onFailed();
                 }
             }, false);
         }
