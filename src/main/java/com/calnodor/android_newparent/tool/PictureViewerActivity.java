@@ -158,7 +158,7 @@ public class PictureViewerActivity extends Activity implements View.OnClickListe
         dialog.setMessage("请稍后");
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.show();
-        if (!TextUtils.isEmpty(String.valueOf(LogUtils.getShare(this, "filePath", 1)))) {
+        if (!TextUtils.isEmpty((String) LogUtils.getShare(this, "filePath", 1))) {
 
             final File file = new File((String) LogUtils.getShare(this, "filePath", 1));
             OkHttpUtils.post()
@@ -171,6 +171,9 @@ public class PictureViewerActivity extends Activity implements View.OnClickListe
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            LogUtils.toast(PictureViewerActivity.this, "请检查网络");
+                            dialog.dismiss();
+                            pop.dismiss();
                         }
 
                         @Override
