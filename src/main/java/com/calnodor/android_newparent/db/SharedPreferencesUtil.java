@@ -30,7 +30,7 @@ public class SharedPreferencesUtil {
      */
     public boolean isLogin(SharedPreferences mSharedPreferences) {
         SharedPreferences sharedPreferences = App.applicationContext.getSharedPreferences("isLoginShare", 0);
-        boolean isFirstLogin = sharedPreferences.getBoolean("isLogin", false);
+        boolean isFirstLogin = sharedPreferences.getBoolean("isFirstIn", false);
         return isFirstLogin;
     }
 

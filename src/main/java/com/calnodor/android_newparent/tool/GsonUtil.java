@@ -13,8 +13,7 @@ public class GsonUtil {
         List<T> t = null;
         try {
             Gson gson = new Gson();
-            t = gson.fromJson(json, new TypeToken<List<T>>() {
-            }.getType());
+            t = gson.fromJson(json, TypeToken.getParameterized(List.class, clz).getType());
         } catch (Exception e) {
             Log.i("log", json);
         }
