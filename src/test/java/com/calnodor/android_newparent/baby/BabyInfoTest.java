@@ -70,7 +70,12 @@ public class BabyInfoTest extends BabyTestBase {
         type(a, R.id.tv_adbaby_idnumber, "110101202106180027");
         type(a, R.id.tv_adbaby_now_address, "北京市朝阳区8号");
         a.findViewById(R.id.layout_school).performClick();
+        pick(1);
+        a.findViewById(R.id.layout_class).performClick();
         pick(0);
+        a.findViewById(R.id.layout_school).performClick();
+        pick(0);
+        assertEquals("", text(a, R.id.tv_addbaby_class));
         a.findViewById(R.id.layout_class).performClick();
         pick(1);
         assertEquals("中二班", text(a, R.id.tv_addbaby_class));
@@ -93,6 +98,10 @@ public class BabyInfoTest extends BabyTestBase {
         a.findViewById(R.id.tv_getcode).performClick();
         waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(a, R.id.et_code, server.code("13800000001"));
+        type(a, R.id.tv_user_phone, "13800000000");
+        a.findViewById(R.id.btn_complete).performClick();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.tv_user_phone, "13800000001");
         a.findViewById(R.id.btn_complete).performClick();
         waitFor(a::isFinishing);
         assertTrue(linked(me, "3"));
@@ -106,7 +115,12 @@ public class BabyInfoTest extends BabyTestBase {
         ShowBabySchool s = Robolectric.buildActivity(ShowBabySchool.class, shadowOf(d).getNextStartedActivity()).setup().get();
         assertEquals("阳光幼儿园", text(s, R.id.tv_school));
         s.findViewById(R.id.linear_school).performClick();
+        pick(0);
+        s.findViewById(R.id.linear_class).performClick();
+        pick(0);
+        s.findViewById(R.id.linear_school).performClick();
         pick(1);
+        assertEquals("", text(s, R.id.tv_class));
         s.findViewById(R.id.linear_class).performClick();
         pick(0);
         assertEquals("大一班", text(s, R.id.tv_class));

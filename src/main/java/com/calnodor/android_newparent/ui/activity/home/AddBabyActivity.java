@@ -137,7 +137,7 @@ public class AddBabyActivity extends BaseActivityBorad implements View.OnClickLi
     }
 
     public static boolean isMobileNo(String str) {
-        Pattern p = Pattern.compile("/^(^[1-9]\\d{7}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}$)|(^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])((\\d{4})|\\d{3}[Xx])$)$");
+        Pattern p = Pattern.compile("^(^[1-9]\\d{7}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}$)|(^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])((\\d{4})|\\d{3}[Xx])$)$");
         Matcher m = p.matcher(str);
         boolean b = m.matches();
         return b;
@@ -248,6 +248,12 @@ public class AddBabyActivity extends BaseActivityBorad implements View.OnClickLi
                 checkschool.dismiss();
                 tv_baby_school.setText(name);
                 schoolname = name;
+                if (!TextUtils.equals(code, schooCode)) {
+                    // 换了学校，原先选的班级不属于它
+                    tv_addbaby_class.setText("");
+                    classname = null;
+                    classCode = null;
+                }
                 schooCode = code;
 
             }

@@ -43,6 +43,7 @@ public class BindRegisteredBabyActivity extends BaseActivityBorad {
     private String getcode = "";
     private String code = "";
     private String user_phone;
+    private String code_phone = "";//验证码所发往的号码
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,14 +95,14 @@ public class BindRegisteredBabyActivity extends BaseActivityBorad {
             LogUtils.toast(BindRegisteredBabyActivity.this, "请输入宝宝姓名");
             return;
         }
-        if (TextUtils.isEmpty(getcode) || !code.equals(getcode)) {
+        if (TextUtils.isEmpty(getcode) || !code.equals(getcode) || !code_phone.equals(tv_user_phone.getText().toString())) {
             LogUtils.toast(BindRegisteredBabyActivity.this, "验证码错误");
             return;
         }
         dialog.setMessage("请稍后...");
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.show();
-        BabyBiz.bindBaby(this, babyname, user_phone, new CommenListener() {
+        BabyBiz.bindBaby(this, babyname, code_phone, new CommenListener() {
 
             @Override
             public void onSuccess(String msg) {
@@ -127,11 +128,13 @@ public class BindRegisteredBabyActivity extends BaseActivityBorad {
         }
         final TimeCount timeCount = new TimeCount(tv_getcode, 60000, 1000);
         timeCount.start();
+        final String phone = user_phone;
         UserBiz.getCode(BindRegisteredBabyActivity.this, "3", user_phone, new CommenListener() {
 
             @Override
             public void onSuccess(String msg) {
                 getcode = msg;
+                code_phone = phone;
             }
 
             @Override

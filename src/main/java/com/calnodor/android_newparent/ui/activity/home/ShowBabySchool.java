@@ -167,6 +167,12 @@ public class ShowBabySchool extends BaseActivityBorad {
                 checkschool.dismiss();
                 mSchool.setText(name);
                 schoolname=name;
+                if (!TextUtils.equals(code, schooCode)) {
+                    // 换了学校，原先选的班级不属于它
+                    mClass.setText("");
+                    classname=null;
+                    classCode=null;
+                }
                 schooCode=code;
 
             }
