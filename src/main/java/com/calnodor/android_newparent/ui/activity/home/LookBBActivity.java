@@ -199,7 +199,7 @@ public class LookBBActivity extends BaseActivityBorad implements View.OnClickLis
     /**
      * Double-tap detection: a second tap within 1000 ms of the stored first tap opens full screen
      * and clears firstTime. For example, taps at 5000 ms and 5600 ms differ by 600, so full screen
-     * opens.
+     * opens. A slower second tap restarts the window from its own time.
      */
     private void toFullScreenLookBaby(VideoBean.DataBean ch) {
         if (firstTime == 0) {
@@ -216,6 +216,8 @@ public class LookBBActivity extends BaseActivityBorad implements View.OnClickLis
                 // Closes this screen's channel and rebuilds the rows. last_bean and last_pos are
                 // kept so that playLastPos can restore playback on return.
                 resetVideoList();//重置列表
+            } else {
+                firstTime = secendTime;
             }
         }
     }
@@ -228,6 +230,8 @@ public class LookBBActivity extends BaseActivityBorad implements View.OnClickLis
     @Override
     protected void onRestart() {
         super.onRestart();
+        // The full-screen activity made itself the SDK's message receiver; take it back.
+        mClientSDK.setMsgEvent(this);
         startOrientationChangeListener();
         String status = (String) LogUtils.getShare(this, "netWork", 1);
         if (status != null && !status.equals("background")) {
@@ -267,6 +271,7 @@ public class LookBBActivity extends BaseActivityBorad implements View.OnClickLis
     @Override
     protected void onStop() {
         super.onStop();
+        mOrientationListener.disable();//onStart 重新注册
 
         VideoUtil.getIMG(this, mOpenVideo, mClientSDK, last_bean);
         // Rows are only rebuilt when the whole app has left the foreground, not when another of
@@ -317,10 +322,12 @@ public class LookBBActivity extends BaseActivityBorad implements View.OnClickLis
                             list.add(GsonUtil.getInfo(str, VideoBean.DataBean.class));
                         }
                     }
-                    // Case 3 reads list.get(0), so the device array needs at least one entry. If
-                    // any element fails to parse, the catch skips this message and no rows are
-                    // shown.
-                    handler.sendEmptyMessage(3);
+                    // Case 3 reads list.get(0), so it runs only when the device array has at least
+                    // one entry. If any element fails to parse, the catch skips this message and no
+                    // rows are shown.
+                    if (!list.isEmpty()) {
+                        handler.sendEmptyMessage(3);
+                    }
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -344,8 +351,8 @@ public class LookBBActivity extends BaseActivityBorad implements View.OnClickLis
         scrollView = (ScrollView) findViewById(R.id.my_Scroller);
         container = (LinearLayout) findViewById(R.id.video_container);
         // Records the scroll offset on ACTION_DOWN, closes the channel once the offset has moved
-        // by more than 1 px, and reopens last_bean on ACTION_UP. Returning false lets the
-        // ScrollView still scroll.
+        // by more than 1 px, and on ACTION_UP after such a scroll reopens last_bean if mVideoView
+        // is still in its row. Returning false lets the ScrollView still scroll.
         scrollView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -360,7 +367,7 @@ public class LookBBActivity extends BaseActivityBorad implements View.OnClickLis
 
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (last_bean != null) {
+                    if (last_bean != null && mVideoView.getParent() != null && Math.abs(startY - scrollView.getScrollY()) > 1) {
                         OpenVideo();
                     }
                 }
@@ -445,6 +452,10 @@ public class LookBBActivity extends BaseActivityBorad implements View.OnClickLis
     };
 
     private final void startOrientationChangeListener() {
+        // onRestart and onStart both call this, so the previous listener is replaced, not added to.
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
         mOrientationListener = new OrientationEventListener(this) {
             @Override
             public void onOrientationChanged(int rotation) {

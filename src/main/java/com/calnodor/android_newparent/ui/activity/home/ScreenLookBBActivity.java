@@ -57,6 +57,17 @@ public class ScreenLookBBActivity extends Activity implements ClientSDKEvent, Vi
     @Override
     protected void onPause() {
         super.onPause();
+        // Leaving full screen (double tap, portrait, back) closes this screen's channel before the
+        // list screen resumes and reopens its own.
+        if (isFinishing()) {
+            mClientSDK.CloseChannel();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mOrientationListener.disable();
     }
 
     @Override
@@ -69,8 +80,8 @@ public class ScreenLookBBActivity extends Activity implements ClientSDKEvent, Vi
     @Override
     protected void onStop() {
         super.onStop();
-        // Closes the channel only when the whole app has gone to the background. Moving to another
-        // screen of the app keeps it open.
+        // Closes the channel when the whole app has gone to the background. Moving to another
+        // screen of the app keeps it open (onPause closes it when this screen finishes).
         if (!IntentUtil.isAppOnForeground(this)) {// 判断是否在后台
             try {
                 mClientSDK.CloseChannel();
