@@ -73,6 +73,7 @@ public class ArticlesTest extends ServerTestBase {
         assertEquals(BASE + "Uploads/video/fairyland.mp4", video.url);
         assertEquals("营养", ((TextView) kinds.getAdapter().getView(1, null, kinds).findViewById(R.id.fairyland_type)).getText().toString());
         kinds.performItemClick(null, 1, 1);
+        assertEquals(0, list.getCount());
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("冬季幼儿饮食建议", rowText(list, 0, R.id.article_title));
         list.performItemClick(null, 0, 0);

@@ -208,6 +208,7 @@ public class FairylandActivity extends AppCompatActivity implements View.OnClick
                 pos = i;
                 if (listBean != null) {
                     listBean.clear();
+                    listAdapter.notifyDataSetChanged();
                 }
 
                 getDataList();
@@ -222,6 +223,7 @@ public class FairylandActivity extends AppCompatActivity implements View.OnClick
 
                 if (listBean != null) {
                     listBean.clear();
+                    listAdapter.notifyDataSetChanged();
                 }
                 // A refresh always restarts at page 1.
                 page = 1;
