@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import com.calnodor.android_newparent.R;
 import com.calnodor.android_newparent.ServerTestBase;
 import com.calnodor.android_newparent.biz.AlbumBiz;
+import com.calnodor.android_newparent.biz.UploadImg;
 import com.calnodor.android_newparent.db.FileManager;
 import com.calnodor.android_newparent.model.AlbumBean;
 import com.calnodor.android_newparent.tool.PictureViewerActivity;
@@ -25,10 +26,13 @@ import com.calnodor.android_newparent.ui.view.AlbumPopWindow;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,7 +66,7 @@ public class PicturesTest extends ServerTestBase {
     }
 
     @Test
-    public void newsImageFullScreenSavedToPhoneAndToAnAlbum() {
+    public void newsImageFullScreenSavedToPhoneAndToAnAlbum() throws Exception {
         for (String name : new String[]{"校园相册A", "校园相册B"}) AlbumBiz.addAlbum(RuntimeEnvironment.getApplication(), name, "", () -> { });
         waitFor(() -> server.table("albums").toString().contains("校园相册B"));
         awaitReplies();
@@ -94,6 +98,32 @@ public class PicturesTest extends ServerTestBase {
         String id = ((AlbumBean) albums.getAdapter().getItem(pos)).getId();
         albums.performItemClick(null, pos, pos);
         waitFor(() -> photoIn(id, "Uploads/news/notice1.png"));
+        // 传到相册里的照片（路径相对服务器根）全屏查看，也能存到手机
+        File pic = new File(a.getCacheDir(), "mine.jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", pic);
+        Bundle up = new Bundle();
+        up.putSerializable("bean", (AlbumBean) albums.getAdapter().getItem(pos));
+        up.putStringArrayList("imgs", new ArrayList<>(Arrays.asList(pic.getPath())));
+        UploadImg.uploadImg(a, "album", up, () -> { });
+        waitFor(() -> server.table("photos").toString().contains("Uploads/ablum/"));
+        String url = null;
+        for (JsonElement e : server.table("photos")) if (((JsonObject) e).get("img_url").getAsString().startsWith("Uploads/ablum/")) url = ((JsonObject) e).get("img_url").getAsString();
+        saved = new File(FileManager.Other_PATH + url.substring(url.lastIndexOf('/') + 1));
+        b.putStringArrayList("plan", new ArrayList<>(Arrays.asList(url)));
+        b.putInt("pos", 0);
+        b.putString("flag", "album");
+        PlanGvActivity al = Robolectric.buildActivity(PlanGvActivity.class, new Intent(in).putExtra("bundle", b)).setup().get();
+        uk.co.senab.photoview.PhotoView mine = (uk.co.senab.photoview.PhotoView) ((ViewPager) al.findViewById(R.id.plangv_pager)).getChildAt(0);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            return mine.getDrawable() != null;
+        });
+        saved.delete();
+        ShadowToast.reset();
+        longPress(mine);
+        popup().getContentView().findViewById(R.id.btn_save_photo).performClick();
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(saved.exists());
     }
 
     @Test

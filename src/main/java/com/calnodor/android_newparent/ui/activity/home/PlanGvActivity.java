@@ -239,10 +239,10 @@ public class PlanGvActivity extends BaseActivityBorad {
      * 将照片保存到本地
      */
     private void inPutImage() {
-        String str = RequestPath.NewsPath() + list.get(pos);
-        // Always downloads from the news path, whatever the flag. The file is saved under the
+        String str = (flag.equals("album") ? RequestPath.getNetURL() : RequestPath.NewsPath()) + list.get(pos);
+        // Downloads from the same base URL the image was shown from. The file is saved under the
         // image's own path name.
-        OkHttpUtils.get().url(RequestPath.NewsPath() + list.get(pos)).build().execute(new BitmapCallback() {
+        OkHttpUtils.get().url(str).build().execute(new BitmapCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
