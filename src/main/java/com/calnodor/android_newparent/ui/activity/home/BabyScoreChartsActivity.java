@@ -53,6 +53,14 @@ public class BabyScoreChartsActivity extends BaseActivityBorad implements View.O
         initInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     private void initView() {
         ComHeader comHeader = (ComHeader) findViewById(R.id.charts_header);
         comHeader.background(R.color.transparent);

@@ -52,7 +52,7 @@ public class InsuranceHomeActivity extends BaseActivityBorad implements View.OnC
         // Only when the "flag" extra equals "pay" is the payment success dialog shown, before the
         // list loads. Its OK button only dismisses the dialog.
         String flag = getIntent().getStringExtra("flag");
-        if (flag.equals("pay")) {
+        if ("pay".equals(flag)) {
             final CustomDialog dialog = new CustomDialog.Builder(this)
                     .create();
             View view = View.inflate(this, R.layout.layout_pay_success, null);
