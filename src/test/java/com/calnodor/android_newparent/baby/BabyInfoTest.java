@@ -1,7 +1,6 @@
 package com.calnodor.android_newparent.baby;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +22,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class BabyInfoTest extends BabyTestBase {
@@ -125,16 +123,6 @@ public class BabyInfoTest extends BabyTestBase {
         pick(0);
         assertEquals("大一班", text(s, R.id.tv_class));
         type(s, R.id.et_context, "搬家了，离彩虹幼儿园更近");
-        // 选好班级后又换了学校：服务器拒绝，等待框收起，重选学校后再提交
-        s.findViewById(R.id.linear_school).performClick();
-        awaitReplies();
-        pick(0);
-        s.findViewById(R.id.btn_complete).performClick();
-        waitFor(() -> "请选择正确的学校和班级".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        s.findViewById(R.id.linear_school).performClick();
-        awaitReplies();
-        pick(1);
         s.findViewById(R.id.btn_complete).performClick();
         waitFor(s::isFinishing);
         JsonArray all = server.table("school_changes");

@@ -84,6 +84,7 @@ abstract class BabyTestBase extends ServerTestBase {
 
     /** 在学校/班级弹窗里选中一行并确定 */
     static void pick(int row) {
+        awaitReplies();// 弹窗的视图是复用的：等新列表到了再点
         View v = shadowOf(app()).getLatestPopupWindow().getContentView();
         ListView list = v.findViewById(R.id.listview_checkbox);
         waitFor(() -> list.getAdapter() != null);
