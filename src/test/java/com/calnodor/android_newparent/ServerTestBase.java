@@ -2,6 +2,8 @@ package com.calnodor.android_newparent;
 
 import static org.junit.Assert.assertTrue;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
@@ -107,6 +109,13 @@ public abstract class ServerTestBase {
 
     protected static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** A plain GET to the replacement server, as an outside caller (e.g. a payment notice) makes it. */
+    protected static void http(String pathAndQuery) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/" + pathAndQuery).openStream()) {
+            in.readAllBytes();
+        }
     }
 
     /** Runs the main looper until the condition holds (replies arrive from OkHttp's threads). */

@@ -41,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
 
 public class InsuranceTest extends ServerTestBase {
 
@@ -225,7 +224,7 @@ public class InsuranceTest extends ServerTestBase {
     }
 
     private static void paid(String number) throws Exception {
-        new URL("http://127.0.0.1:" + server.port() + "/Insurance/notify?out_trade_no=" + number).openStream().close();
+        http("Insurance/notify?out_trade_no=" + number);
     }
 
     private static View page(InsuranceOrderActivity a, int i) {
@@ -275,7 +274,7 @@ public class InsuranceTest extends ServerTestBase {
         assertNull(order(numbers[1]));
 
         // 付款已到账后再点立即支付：服务器拒绝，提示用户
-        new URL("http://127.0.0.1:" + server.port() + "/Insurance/notify?out_trade_no=" + numbers[0]).openStream().close();
+        paid(numbers[0]);
         click(row.findViewById(R.id.tv_now_pay));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sure_pay));
         waitFor(() -> "该订单已支付".equals(toast()));

@@ -27,18 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 
 /** 12.1 家长认证, 12.2 家庭成员与解绑, 12.3 添加成员 */
 public class FamilyTest extends ServerTestBase {
-
-    static void http(String pathAndQuery) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/" + pathAndQuery).openStream()) {
-            in.readAllBytes();
-        }
-    }
 
     /** 注册一个新家长（验证码由服务器返回），返回其id */
     static String register(String phone) throws Exception {

@@ -1,7 +1,6 @@
 package com.calnodor.android_newparent.vip;
 
 import static com.calnodor.android_newparent.vip.FamilyTest.clickButton;
-import static com.calnodor.android_newparent.vip.FamilyTest.http;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
