@@ -33,18 +33,17 @@ public class AddAndSubText extends LinearLayout {
 		setOrientation(LinearLayout.HORIZONTAL);
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				R.styleable.AddAndSubText);
-		// Attributes are read by index, so these numbers must follow the order of the
-		// AddAndSubText styleable. Both colors default to rgb(255, 102, 0).
-		leftColor = array.getInt(3,
+		// Both colors default to rgb(255, 102, 0).
+		leftColor = array.getInt(R.styleable.AddAndSubText_as_subColor,
 				Color.rgb(0xff, 0x66, 0x00));
-		rightColor = array.getInt(0,
+		rightColor = array.getInt(R.styleable.AddAndSubText_as_addColor,
 				Color.rgb(0xff, 0x66, 0x00));
 
-		subs = array.getString(4);
-		adds =array.getString(1);
-		opSize = array.getInt(2, 14);
+		subs = array.getString(R.styleable.AddAndSubText_as_subText);
+		adds =array.getString(R.styleable.AddAndSubText_as_addText);
+		opSize = array.getInt(R.styleable.AddAndSubText_as_textSize, 14);
 		// If the attribute is absent, the default is 20, not the field's initial 0.
-		hMargin = array.getInt(5,20);
+		hMargin = array.getInt(R.styleable.AddAndSubText_as_margin,20);
 
 		addTv = new TextView(context);
 		subTv = new TextView(context);

@@ -38,22 +38,20 @@ public class CustomEditText extends LinearLayout {
 		setOrientation(LinearLayout.HORIZONTAL);
 		setGravity(Gravity.CENTER_VERTICAL);
 		setBackgroundColor(getResources().getColor(R.color.white));
-		// Attributes are read by index, so the numbers below must match the order of the
-		// CustomEditText styleable.
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				R.styleable.CustomEditText);
 		//title信息
-		leftString = array.getString(0);
-		leftColor = array.getInt(2,Color.BLACK);
+		leftString = array.getString(R.styleable.CustomEditText_cet_title);
+		leftColor = array.getInt(R.styleable.CustomEditText_cet_titleColor,Color.BLACK);
 		// Margin in pixels between the title and the input. The default is 80.
-		leftMargin = array.getInt(3,80);
-		inputType = array.getInt(4,1);
+		leftMargin = array.getInt(R.styleable.CustomEditText_cet_titleMargin,80);
+		inputType = array.getInt(R.styleable.CustomEditText_cet_inputType,1);
 		//hint信息
-		rightString = array.getString(5);
-		rightColor=array.getInt(7,Color.BLACK);
+		rightString = array.getString(R.styleable.CustomEditText_cet_hint);
+		rightColor=array.getInt(R.styleable.CustomEditText_cet_hintColor,Color.BLACK);
 		
 		// TextView.setTextSize(float) takes sp, so 15 means 15sp.
-		textSize=array.getInt(1,15);
+		textSize=array.getInt(R.styleable.CustomEditText_cet_textSize,15);
 
 		array.recycle();
 

@@ -34,22 +34,20 @@ public class CustomTextView extends LinearLayout {
 
 		setOrientation(LinearLayout.HORIZONTAL);
 		setGravity(Gravity.CENTER_VERTICAL);
-		// Attributes are read by index, so the numbers below must match the order of the
-		// CustomTextView styleable.
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				R.styleable.CustomTextView);
 		
 		//title信息
-		leftString = array.getString(0);
-		leftColor = array.getInt(3,Color.BLACK);
+		leftString = array.getString(R.styleable.CustomTextView_ctv_title);
+		leftColor = array.getInt(R.styleable.CustomTextView_ctv_titleColor,Color.BLACK);
 		// If the attribute is absent, the gap is 0; the field's 80 is always overwritten here.
-		leftMargin = array.getInt(4,0);
+		leftMargin = array.getInt(R.styleable.CustomTextView_ctv_titleMargin,0);
 		//content信息
-		rightString = array.getString(5);
-		rightColor=array.getInt(7,Color.BLACK);
+		rightString = array.getString(R.styleable.CustomTextView_ctv_content);
+		rightColor=array.getInt(R.styleable.CustomTextView_ctv_contentColor,Color.BLACK);
 		
 		// Used with setTextSize(float), so the value is in sp. The default is 15.
-		textSize=array.getInt(1,15);
+		textSize=array.getInt(R.styleable.CustomTextView_ctv_textSize,15);
 
 		array.recycle();
 		

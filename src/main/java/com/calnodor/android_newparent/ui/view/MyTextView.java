@@ -43,7 +43,7 @@ public class MyTextView extends LinearLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyTextView);
 
-        contentText = typedArray.getString(0);
+        contentText = typedArray.getString(R.styleable.MyTextView_mtv_text);
         typedArray.recycle();
         if (contentText != null) {
             ruleText();
