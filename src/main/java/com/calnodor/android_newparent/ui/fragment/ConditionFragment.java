@@ -367,9 +367,7 @@ public void setUserVisibleHint(boolean isVisibleToUser) {
                 View myView=null;
                 if(inflater==null)inflater=(LayoutInflater) getContext()
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                if(0==0){
-                    myView = inflater.inflate(R.layout.pop_save_photo, null);
-                }
+                myView = inflater.inflate(R.layout.pop_save_photo, null);
                 if (window == null) {
                     window = new  PopupSavePhoto(getActivity(), myView,
                              new PopupSavePhoto.OnClick() {
