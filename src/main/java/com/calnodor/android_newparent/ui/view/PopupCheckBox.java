@@ -157,7 +157,7 @@ public class PopupCheckBox extends PopupWindow {
 
         tv_complete.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // states keys are list positions. The adapter keeps at most one true value, so one
                 // selection is reported, and the popup stays open afterwards.
                 for (Map.Entry<Integer, Boolean> entry : states.entrySet()) {
