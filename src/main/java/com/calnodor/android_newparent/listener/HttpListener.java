@@ -7,9 +7,10 @@ import com.yolanda.nohttp.rest.Response;
  */
 public interface HttpListener<T> {
     /**
-     * Success gets raw text plus a message. T types only the Response handed to onFailed.
+     * Success gets the server's message, then the data text. T types only the Response handed to
+     * onFailed.
      */
-    void onSucceed(String response,String mes);
+    void onSucceed(String mes,String response);
 
     void onFailed(int what, Response<T> response);
     /**
