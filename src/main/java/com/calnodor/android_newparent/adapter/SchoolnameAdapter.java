@@ -37,8 +37,8 @@ public class SchoolnameAdapter extends HolderAdapter<SchoolNameBean, SchoolnameA
 
     @Override
     protected ViewHolder buildHolder(View convertView, SchoolNameBean convertBean, int position) {
-        ViewHolder holder;
-        if (null == null) {
+        ViewHolder holder = null;
+        if (holder == null) {
             holder = new ViewHolder();
             holder.tvName = (TextView) convertView.findViewById(R.id.popbaby_tv);
             convertView.setTag(holder);
