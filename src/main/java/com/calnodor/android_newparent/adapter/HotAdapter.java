@@ -64,7 +64,7 @@ public class HotAdapter extends BaseAdapter {
             view.setTag(holder);
         }
         holder = (ViewHolder) view.getTag();
-        final ProductBean bean = (ProductBean) datas.get(i);
+        final ProductBean bean = datas.get(i);
 
         holder.tvTitle.setText(bean.getTitle());
         holder.tvScore.setText(bean.getScore() + "积分");
