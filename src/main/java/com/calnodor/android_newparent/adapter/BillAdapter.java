@@ -21,11 +21,11 @@ public class BillAdapter extends AbstractAdapter<ProductBean> {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = layoutInflater.inflate(R.layout.item_bill, viewGroup, false);
         }
-        final ProductBean bean = listdata.get(i);
+        final ProductBean bean = listdata.get(position);
         ((TextView) view.findViewById(R.id.bill_title)).setText(bean.getTitle());
         ((TextView) view.findViewById(R.id.bill_score)).setText(bean.getScore() + "积分");
         view.setOnClickListener(new View.OnClickListener() {

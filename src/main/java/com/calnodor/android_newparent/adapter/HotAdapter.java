@@ -40,17 +40,17 @@ public class HotAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return datas.get(i);
+    public Object getItem(int position) {
+        return datas.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         // The holder is built once per inflated cell and kept in its tag. A recycled cell reuses
         // it and skips the lookups.
@@ -64,7 +64,7 @@ public class HotAdapter extends BaseAdapter {
             view.setTag(holder);
         }
         holder = (ViewHolder) view.getTag();
-        final ProductBean bean = datas.get(i);
+        final ProductBean bean = datas.get(position);
 
         holder.tvTitle.setText(bean.getTitle());
         holder.tvScore.setText(bean.getScore() + "积分");

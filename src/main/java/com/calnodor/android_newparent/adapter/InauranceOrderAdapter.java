@@ -66,30 +66,30 @@ public class InauranceOrderAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // Every order has exactly one detail row.
         return 1;
     }
 
     @Override
-    public Object getGroup(int i) {
-        return datas.get(i);
+    public Object getGroup(int groupPosition) {
+        return datas.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
+    public Object getChild(int groupPosition, int childPosition) {
         // The child item is the order number string, not a separate object.
-        return datas.get(i).getOrder_number();
+        return datas.get(groupPosition).getOrder_number();
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -281,7 +281,7 @@ public class InauranceOrderAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

@@ -21,11 +21,11 @@ public class InsuranceHomeAdapter extends AbstractAdapter<InsuranceBean.Insuranc
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = View.inflate(context, R.layout.item_insurance_home, null);
         }
-        final InsuranceBean.Insurance bean = listdata.get(i);
+        final InsuranceBean.Insurance bean = listdata.get(position);
         ((TextView) view.findViewById(R.id.tv_title)).setText(bean.getTitle());
         view.setOnClickListener(new View.OnClickListener() {
             @Override
