@@ -72,7 +72,7 @@ public class AlbumNameAdapter extends BaseAdapter {
 		TextView tv_name;
 	}
 
-	public List<BBinfo> setData() {
+	public List<BBinfo> getCheckBabys() {
 		return checkBabys;
 	}
 

@@ -77,7 +77,7 @@ public class BabyInfoAdapter extends BaseAdapter {
 	/**
 	 * Returns the checkBabys list itself, not a copy.
 	 */
-	public List<BBinfo> setData() {
+	public List<BBinfo> getCheckBabys() {
 		return checkBabys;
 	}
 
