@@ -136,13 +136,13 @@ public class ScreenLookBBActivity extends Activity implements ClientSDKEvent, Vi
     }
 
     @Override
-    public void OnConnectMessage(boolean b) {
-        Log.i(TAG, "连接---" + (b ? "建立" : "断开"));
+    public void OnConnectMessage(boolean connected) {
+        Log.i(TAG, "连接---" + (connected ? "建立" : "断开"));
     }
 
     @Override
-    public void OnLoginMessage(boolean b) {
-        Log.i(TAG, "登录---" + (b ? "成功" : "失败"));
+    public void OnLoginMessage(boolean loggedIn) {
+        Log.i(TAG, "登录---" + (loggedIn ? "成功" : "失败"));
         // Runs whether login succeeded or failed. Each call adds another VideoView to the layout.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
         videoView = new VideoView(this, this.mClientSDK);//创建视图控件
@@ -157,8 +157,8 @@ public class ScreenLookBBActivity extends Activity implements ClientSDKEvent, Vi
     }
 
     @Override
-    public void OnOpenChannelMessage(boolean b) {
-        Log.i(TAG, "打开图像请求---" + (b ? "成功" : "失败"));
+    public void OnOpenChannelMessage(boolean opened) {
+        Log.i(TAG, "打开图像请求---" + (opened ? "成功" : "失败"));
     }
 
     /**
