@@ -94,7 +94,7 @@ public class PersonalDataActivity extends BaseActivityBorad implements View.OnCl
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == -1) {
+		if (requestCode == RESULT_OK) {
 			switch (requestCode) {
 			case CHANGE_PHOTO:
 				// 点击选择头像
