@@ -136,7 +136,7 @@ public class AddBabyActivity extends BaseActivityBorad implements View.OnClickLi
         }
     }
 
-    public static boolean isMobileNo(String str) {
+    public static boolean isIdNumber(String str) {
         Pattern p = Pattern.compile("^(^[1-9]\\d{7}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}$)|(^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])((\\d{4})|\\d{3}[Xx])$)$");
         Matcher m = p.matcher(str);
         boolean b = m.matches();
@@ -167,7 +167,7 @@ public class AddBabyActivity extends BaseActivityBorad implements View.OnClickLi
             LogUtils.toast(this, "请选择学校");
         } else if (TextUtils.isEmpty(classname)) {
             LogUtils.toast(this, "请选择班级");
-        } else if (!isMobileNo(idnumber)) {
+        } else if (!isIdNumber(idnumber)) {
             LogUtils.toast(this, "身份证非法");
         } else {
             dialog.setMessage("请稍后...");
