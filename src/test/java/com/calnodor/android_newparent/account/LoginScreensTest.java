@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 
 public class LoginScreensTest extends AccountTestBase {
 
-    // 1.6 首次QQ登录：关联已有账号（绑定成功；再次绑定被拒绝）
+    // 首次QQ登录：关联已有账号（绑定成功；再次绑定被拒绝）
     @Test
     public void bindQqToExistingAccount() {
         register("13900000061", "123456");
@@ -69,7 +69,7 @@ public class LoginScreensTest extends AccountTestBase {
         assertFalse(again.isFinishing());
     }
 
-    // 1.8 手机注册（验证码不是发给该号码的被拒绝）
+    // 手机注册（验证码不是发给该号码的被拒绝）
     @Test
     public void registerOnRegisterActivity() {
         RegisterActivity reg = Robolectric.setupActivity(RegisterActivity.class);
@@ -88,7 +88,7 @@ public class LoginScreensTest extends AccountTestBase {
         assertEquals(MD5Encryption.getMD5("abc123"), parent("13900000081").get("parent_password").getAsString());
     }
 
-    // 1.9 忘记密码：验证码错误、或不是发给该号码的被拒绝，正确时重置
+    // 忘记密码：验证码错误、或不是发给该号码的被拒绝，正确时重置
     @Test
     public void resetForgottenPassword() {
         register("13900000091", "123456");

@@ -37,7 +37,7 @@ public class PersonalDataTest extends AccountTestBase {
         return LogUtils.beanFromJson(a, "userInfo", MyInfo.class, 1).getData();
     }
 
-    // 2.15 个人信息 + 2.17 修改昵称
+    // 个人信息 + 修改昵称
     @Test
     public void personalDataAndNickname() {
         register("13900000151", "123456");
@@ -59,7 +59,7 @@ public class PersonalDataTest extends AccountTestBase {
         assertEquals("豆豆妈妈", text(p, R.id.txt_nick));
     }
 
-    // 2.16 修改头像（拍照后裁剪；从相册选图后裁剪）
+    // 修改头像（拍照后裁剪；从相册选图后裁剪）
     @Test
     public void changeAvatar() throws Exception {
         register("13900000161", "123456");
@@ -93,7 +93,7 @@ public class PersonalDataTest extends AccountTestBase {
         assertEquals(cloud, shadowOf(g).getNextStartedActivityForResult().intent.getData());
     }
 
-    // 13.4 意见反馈（空内容被拒绝）
+    // 意见反馈（空内容被拒绝）
     @Test
     public void sendFeedback() {
         register("13900000134", "123456");
@@ -111,7 +111,7 @@ public class PersonalDataTest extends AccountTestBase {
         assertEquals(parent("13900000134").get("id"), last.get("pid"));
     }
 
-    // 13.7 更换绑定手机号（验证码错误、或验证码不是发给该号码的，被拒绝）
+    // 更换绑定手机号（验证码错误、或验证码不是发给该号码的，被拒绝）
     @Test
     public void changeBoundPhone() {
         register("13900000137", "123456");

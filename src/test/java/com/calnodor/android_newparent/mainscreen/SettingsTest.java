@@ -39,7 +39,7 @@ public class SettingsTest extends MainTestBase {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
     }
 
-    // 13.1 设置：登录状态、缓存、绑定状态 + 13.3 清除缓存 + 13.5 关于
+    // 设置：登录状态、缓存、绑定状态 + 清除缓存 + 关于
     @Test
     public void settingsClearCacheAndAbout() throws Exception {
         loginAs("13800000000", "123456");
@@ -59,7 +59,7 @@ public class SettingsTest extends MainTestBase {
         assertEquals("版本号：V1.0", text(next(set, SetDeteciton.class), R.id.tv_version));
     }
 
-    // 13.2 绑定微信，再解除绑定
+    // 绑定微信，再解除绑定
     @Test
     public void bindAndUnbindWechat() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "main13-wx");
@@ -80,7 +80,7 @@ public class SettingsTest extends MainTestBase {
         assertTrue(parent(row("13913013201")).get("parent_wx_token").isJsonNull());
     }
 
-    // 13.6 退出登录：回到登录入口，推送别名清空
+    // 退出登录：回到登录入口，推送别名清空
     @Test
     public void logOut() {
         loginAs("13800000000", "123456");
@@ -94,7 +94,7 @@ public class SettingsTest extends MainTestBase {
         waitFor(() -> "".equals(JPushInterface.alias));
     }
 
-    // 2.18 账号安全 + 13.8 修改登录密码（原密码错误被拒绝）
+    // 账号安全 + 修改登录密码（原密码错误被拒绝）
     @Test
     public void securityAndChangePassword() {
         register("13913013801", "123456");

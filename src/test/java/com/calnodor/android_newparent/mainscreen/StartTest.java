@@ -48,7 +48,7 @@ public class StartTest extends MainTestBase {
         return main;
     }
 
-    // 1.1 首次打开：引导页，最后一页的按钮进入登录；之后打开不再显示
+    // 首次打开：引导页，最后一页的按钮进入登录；之后打开不再显示
     @Test
     public void firstOpenShowsGuide() {
         GuideActivity guide = Robolectric.setupActivity(GuideActivity.class);
@@ -64,7 +64,7 @@ public class StartTest extends MainTestBase {
         next(again, LoginMainActivity.class);
     }
 
-    // 1.2 登录入口 + 1.3 手机号密码登录（密码错误被拒绝）+ 1.4 验证码登录暂未开通 + 15.1 登录后注册推送（标签为宝宝的学校、班级）
+    // 登录入口 + 手机号密码登录（密码错误被拒绝）+ 验证码登录暂未开通 + 登录后注册推送（标签为宝宝的学校、班级）
     @Test
     public void logInWithPassword() {
         LoginMainActivity hub = open(LoginMainActivity.class);
@@ -98,7 +98,7 @@ public class StartTest extends MainTestBase {
         assertEquals(Collections.singleton(CommonUtils.getMyUUID(hub)), JPushInterface.tags);
     }
 
-    // 1.10 密码在别处被修改：提示被迫下线，去登录
+    // 密码在别处被修改：提示被迫下线，去登录
     @Test
     public void forcedOffline() {
         register("13913011001", "123456");
@@ -112,7 +112,7 @@ public class StartTest extends MainTestBase {
         next(offline, LoginMainActivity.class);
     }
 
-    // 1.5 QQ登录 + 1.6 首次QQ登录：关联已有账号后进入主页；已绑定时直接登录
+    // QQ登录 + 首次QQ登录：关联已有账号后进入主页；已绑定时直接登录
     @Test
     public void logInWithQq() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "main13-qq");
@@ -143,7 +143,7 @@ public class StartTest extends MainTestBase {
         assertTrue(((String) LogUtils.getShare(hub, "userInfo", 1)).contains("13913001501"));
     }
 
-    // 1.7 手机号+验证码注册（验证码错误、或不是发给该号码的被拒绝），再次打开仍需登录
+    // 手机号+验证码注册（验证码错误、或不是发给该号码的被拒绝），再次打开仍需登录
     @Test
     public void registerWithSmsCode() {
         LoginMainActivity hub = open(LoginMainActivity.class);

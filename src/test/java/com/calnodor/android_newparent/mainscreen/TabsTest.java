@@ -83,7 +83,7 @@ public class TabsTest extends MainTestBase {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
     }
 
-    // 2.1 首页：推荐文章，点开一篇
+    // 首页：推荐文章，点开一篇
     @Test
     public void homeTab() {
         MainActivity main = open(MainActivity.class);
@@ -95,7 +95,7 @@ public class TabsTest extends MainTestBase {
         assertEquals(first.getNews_title(), article.getIntent().getStringExtra("title"));
     }
 
-    // 2.2 浏览班级动态（无图的动态复用有图动态的行时不显示图片）+ 2.3 点赞、取消点赞
+    // 浏览班级动态（无图的动态复用有图动态的行时不显示图片）+ 点赞、取消点赞
     @Test
     public void feedAndLike() {
         post("今天的午饭很好吃");
@@ -111,7 +111,7 @@ public class TabsTest extends MainTestBase {
         waitFor(() -> dynamic("今天的午饭很好吃").getAsJsonArray("liker").size() == 0);
     }
 
-    // 2.4 新评论提示、评论、回复别人的评论 + 2.5 删除自己的评论
+    // 新评论提示、评论、回复别人的评论 + 删除自己的评论
     @Test
     public void commentReplyAndDelete() {
         post("宝宝学会了系鞋带");
@@ -149,7 +149,7 @@ public class TabsTest extends MainTestBase {
         waitFor(() -> dynamic("宝宝学会了系鞋带").getAsJsonArray("comment").size() == 2);
     }
 
-    // 2.6 删除自己的动态（别人的动态没有删除按钮）；连删两条时删掉的正是点的那两条
+    // 删除自己的动态（别人的动态没有删除按钮）；连删两条时删掉的正是点的那两条
     @Test
     public void deleteMyPost() {
         post("明天要带水彩笔");
@@ -179,7 +179,7 @@ public class TabsTest extends MainTestBase {
         assertEquals(order.size() - 2, feed.getCount());
     }
 
-    // 2.11 消息类型：班级消息、回执消息可打开
+    // 消息类型：班级消息、回执消息可打开
     @Test
     public void messageKinds() {
         MainActivity main = open(MainActivity.class);
@@ -193,7 +193,7 @@ public class TabsTest extends MainTestBase {
         next(main, BackListActivity.class);
     }
 
-    // 2.11 回到消息页：重取消息类型时，列表和它的数据一起清空
+    // 回到消息页：重取消息类型时，列表和它的数据一起清空
     @Test
     public void messageKindsAgainOnReturn() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
@@ -207,7 +207,7 @@ public class TabsTest extends MainTestBase {
         waitFor(() -> kinds.getCount() == 3);
     }
 
-    // 2.14 打卡信息：左滑删除一条，点一条打开宝宝的考勤记录
+    // 打卡信息：左滑删除一条，点一条打开宝宝的考勤记录
     @Test
     public void attendanceMessages() {
         MainActivity main = open(MainActivity.class);
@@ -242,7 +242,7 @@ public class TabsTest extends MainTestBase {
         }
     }
 
-    // 2.15 我的：头像昵称，点开个人资料
+    // 我的：头像昵称，点开个人资料
     @Test
     public void mineHeader() {
         MainActivity main = open(MainActivity.class);

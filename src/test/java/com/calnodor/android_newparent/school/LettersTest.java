@@ -90,7 +90,7 @@ public class LettersTest extends ServerTestBase {
         schools.getRootView().findViewById(R.id.tv_complete).performClick();
     }
 
-    // 6.2 匿名开着时改选不允许匿名的学校：匿名关闭，信以实名发出
+    // 匿名开着时改选不允许匿名的学校：匿名关闭，信以实名发出
     @Test
     public void anonymousOffForASchoolThatForbidsIt() {
         SendLetterActivity a = Robolectric.setupActivity(SendLetterActivity.class);

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** 12.1 家长认证, 12.2 家庭成员与解绑, 12.3 添加成员 */
+/** 家长认证, 家庭成员与解绑, 添加成员 */
 public class FamilyTest extends ServerTestBase {
 
     /** 注册一个新家长（验证码由服务器返回），返回其id */

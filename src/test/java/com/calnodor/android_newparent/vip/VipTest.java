@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 8.1 开通/续费会员, 8.2 支付, 8.3 会员订单 */
+/** 开通/续费会员, 支付, 会员订单 */
 public class VipTest extends ServerTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 
