@@ -86,7 +86,7 @@ public class CamerasTest extends ServerTestBase {
         shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         Robolectric.setupService(NetWorkService.class);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitFor(() -> "wifi".equals(a.getSharedPreferences("abbkbb", 0).getString("netWork", null)));
+        waitFor(() -> "wifi".equals(a.getSharedPreferences("abbkbb", Context.MODE_PRIVATE).getString("netWork", null)));
         View frame = rows.getChildAt(0).findViewById(R.id.video);
         rows.getChildAt(0).findViewById(R.id.iv_play).performClick();
         assertEquals(frame, a.mVideoView.getParent());
