@@ -66,7 +66,7 @@ public class MallTest extends ServerTestBase {
     }
 
     private static ListView addressList(Activity a) {
-        return (ListView) a.findViewById(R.id.list_address);
+        return a.findViewById(R.id.list_address);
     }
 
     private static View row(ListView lv, int i) {
