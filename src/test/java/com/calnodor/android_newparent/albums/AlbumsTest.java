@@ -83,12 +83,12 @@ public class AlbumsTest extends ServerTestBase {
         }
 
         @Override
-        public int delete(Uri uri, String s, String[] a) {
+        public int delete(Uri uri, String sel, String[] args) {
             return 0;
         }
 
         @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
+        public int update(Uri uri, ContentValues values, String sel, String[] args) {
             return 0;
         }
     }
