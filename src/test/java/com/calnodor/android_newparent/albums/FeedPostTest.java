@@ -58,7 +58,7 @@ public class FeedPostTest extends ServerTestBase {
     }
 
     static JsonObject dynamic(String title) {
-        return AlbumsTest.row("dynamics", "dynamic_title", title);
+        return row("dynamics", "dynamic_title", title);
     }
 
     /** Picks a baby in the popup the send screens show (it needs their baby list loaded). */

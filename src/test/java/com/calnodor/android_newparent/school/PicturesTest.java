@@ -77,7 +77,7 @@ public class PicturesTest extends ServerTestBase {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), PlanGvActivity.class).putExtra("bundle", b);
         PlanGvActivity a = Robolectric.buildActivity(PlanGvActivity.class, in).setup().get();
         ViewPager pager = a.findViewById(R.id.plangv_pager);
-        assertEquals("2/2", MessagesTest.text(a.getWindow().getDecorView(), R.id.plangv_bum));
+        assertEquals("2/2", text(a.getWindow().getDecorView(), R.id.plangv_bum));
         uk.co.senab.photoview.PhotoView photo = (uk.co.senab.photoview.PhotoView) pager.getChildAt(pager.getChildCount() - 1);
         waitFor(() -> {
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
@@ -134,8 +134,8 @@ public class PicturesTest extends ServerTestBase {
         PictureViewerActivity a = Robolectric.buildActivity(PictureViewerActivity.class, in).setup().get();
         ShadowLooper.idleMainLooper();
         View root = a.getWindow().getDecorView();
-        assertEquals("1/2", MessagesTest.text(root, R.id.Title));
-        assertEquals("折纸作品", MessagesTest.text(root, R.id.text_context));
+        assertEquals("1/2", text(root, R.id.Title));
+        assertEquals("折纸作品", text(root, R.id.text_context));
         root.findViewById(R.id.right_linear).performClick();
         popup().getContentView().findViewById(R.id.tv_replaceBg).performClick();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
