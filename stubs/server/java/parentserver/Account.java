@@ -24,7 +24,7 @@ final class Account {
             String phone = q.need("phone"), pwd = q.need("password");
             if (st.byPhone(phone) != null) throw fail("400", "该手机号已注册");
             st.checkCode(phone, q.p("code"));
-            st.t("parents").add(obj("id", st.nextId(), "parent_account", phone, "parent_password", State.md5(pwd), "parent_phone", phone,
+            st.rows("parents").add(obj("id", st.nextId(), "parent_account", phone, "parent_password", State.md5(pwd), "parent_phone", phone,
                     "parent_nick", phone, "parent_score", "0", "parent_createtime", State.now(), "is_auth", "0"));
             return ok("注册成功", null);
         });
@@ -35,7 +35,7 @@ final class Account {
             return login(p, q);
         });
         srv.on("parent/loginLog", q -> {
-            st.t("login_logs").add(obj("system", q.p("system"), "account", q.p("account"), "add_time", State.now()));
+            st.rows("login_logs").add(obj("system", q.p("system"), "account", q.p("account"), "add_time", State.now()));
             return ok("记录成功", null);
         });
         srv.on("parent/quick_login", q -> {
@@ -99,7 +99,7 @@ final class Account {
         });
         srv.on("parent/feedback", q -> {
             JsonObject u = q.user();
-            st.t("feedback").add(obj("id", st.nextId(), "pid", s(u, "id"), "feedback_qq", q.p("feedback_qq"),
+            st.rows("feedback").add(obj("id", st.nextId(), "pid", s(u, "id"), "feedback_qq", q.p("feedback_qq"),
                     "feedback_content", q.need("feedback_content"), "add_time", State.now()));
             return ok("感谢您的反馈", null);
         });
@@ -113,9 +113,9 @@ final class Account {
             p.addProperty("is_auth", "1");
             return ok("认证成功", null);
         });
-        srv.on("parent/appinfo", q -> ok("查询成功", st.t("app_info").stream().map(a -> obj("android_version", s(a, "android_version"),
+        srv.on("parent/appinfo", q -> ok("查询成功", st.rows("app_info").stream().map(a -> obj("android_version", s(a, "android_version"),
                 "app_android_url", q.base + s(a, "app_android_url"))).collect(java.util.stream.Collectors.toList())));
-        for (JsonObject a : st.t("app_info")) st.files.put(s(a, "app_android_url").substring(8), new byte[64 * 1024]); // placeholder package
+        for (JsonObject a : st.rows("app_info")) st.files.put(s(a, "app_android_url").substring(8), new byte[64 * 1024]); // placeholder package
         srv.on("parent/bind2QRCode", q -> {
             JsonObject u = q.user(), b = st.need("babies", "qrcode", q.need("code"), "无效的二维码");
             st.link(u, b, false);

@@ -21,7 +21,7 @@ final class Albums {
         });
         srv.on("album/addAlbum", q -> {
             JsonObject u = q.user();
-            st.t("albums").add(obj("id", st.nextId(), "pid", s(u, "id"), "album_name", q.need("album_name"),
+            st.rows("albums").add(obj("id", st.nextId(), "pid", s(u, "id"), "album_name", q.need("album_name"),
                     "photo_description", q.p("photo_description"), "create_time", State.now(), "album_cover", null));
             return ok("相册创建成功", null);
         });
@@ -37,8 +37,8 @@ final class Albums {
         });
         srv.on("album/delAlubm", q -> {
             JsonObject a = mine(st, q.user(), q.need("album_id"));
-            st.t("albums").remove(a);
-            st.t("photos").removeIf(p -> s(a, "id").equals(s(p, "album_id")));
+            st.rows("albums").remove(a);
+            st.rows("photos").removeIf(p -> s(a, "id").equals(s(p, "album_id")));
             return ok("删除成功", null);
         });
         srv.on("album/uploadPhoto", q -> {
@@ -57,14 +57,14 @@ final class Albums {
         srv.on("parent/uploadPhoto", q -> {
             JsonObject u = q.user();
             if (!q.files.containsKey("file")) throw fail("400", "请选择照片");
-            st.t("class_photos").add(obj("id", st.nextId(), "pid", s(u, "id"), "cids", st.ids(u, "cid"), "photo_title", q.p("photo_title"),
+            st.rows("class_photos").add(obj("id", st.nextId(), "pid", s(u, "id"), "cids", st.ids(u, "cid"), "photo_title", q.p("photo_title"),
                     "img_url", "Uploads/ablum/" + st.save("ablum", q.files.get("file"), ".jpg"), "create_time", State.now()));
             return ok("上传成功", null);
         });
     }
 
     private static void add(State st, JsonObject a, String url) {
-        st.t("photos").add(obj("id", st.nextId(), "album_id", s(a, "id"), "img_url", url, "create_time", State.now()));
+        st.rows("photos").add(obj("id", st.nextId(), "album_id", s(a, "id"), "img_url", url, "create_time", State.now()));
         if (s(a, "album_cover") == null) a.addProperty("album_cover", url);
     }
 

@@ -12,12 +12,12 @@ final class Articles {
 
     static void register(ParentServer srv) {
         State st = srv.st;
-        srv.on("parent/homeAffiche", q -> ok("查询成功", st.t("affiches")));
-        srv.on("news/slider", q -> ok("查询成功", st.t("slides").stream().filter(x -> q.p("type") == null || q.p("type").equals(s(x, "type")))
+        srv.on("parent/homeAffiche", q -> ok("查询成功", st.rows("affiches")));
+        srv.on("news/slider", q -> ok("查询成功", st.rows("slides").stream().filter(x -> q.p("type") == null || q.p("type").equals(s(x, "type")))
                 .collect(Collectors.toList())));
         srv.on("Article/home", q -> ok("查询成功", list(st, st.all("articles", "home", "1"))));
         srv.on("Article/getArticleVedio", q -> ok("查询成功", q.base + s(st.conf, "article_video")));
-        srv.on("Article/articleType", q -> ok("查询成功", st.t("article_types")));
+        srv.on("Article/articleType", q -> ok("查询成功", st.rows("article_types")));
         srv.on("Article/articleList", q -> {
             List<JsonObject> l = page(list(st, st.all("articles", "type", q.p("type"))), q.p("p") == null ? "1" : q.p("p"), 10);
             return ok("查询成功", l.isEmpty() ? null : l);
@@ -44,7 +44,7 @@ final class Articles {
         });
         srv.on("article/shareCallback", q -> {
             JsonObject u = q.user();
-            st.t("shares").add(obj("pid", s(u, "id"), "aid", q.p("aid"), "add_time", State.now()));
+            st.rows("shares").add(obj("pid", s(u, "id"), "aid", q.p("aid"), "add_time", State.now()));
             st.addScore(u, SHARE_POINTS);
             return ok("分享成功，积分+" + SHARE_POINTS, null);
         });
@@ -65,8 +65,8 @@ final class Articles {
     private static boolean toggle(State st, String table, JsonObject u, String aid) {
         st.need("articles", "id", aid, "文章不存在");
         Optional<JsonObject> had = mine(st, table, u, aid);
-        if (had.isPresent()) st.t(table).remove(had.get());
-        else st.t(table).add(obj("pid", s(u, "id"), "aid", aid, "add_time", State.now()));
+        if (had.isPresent()) st.rows(table).remove(had.get());
+        else st.rows(table).add(obj("pid", s(u, "id"), "aid", aid, "add_time", State.now()));
         return !had.isPresent();
     }
 

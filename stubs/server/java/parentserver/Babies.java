@@ -29,7 +29,7 @@ final class Babies {
                     "birth_day", id18 ? idn.substring(6, 10) + "-" + idn.substring(10, 12) + "-" + idn.substring(12, 14) : null,
                     "baby_status", "1", "review_status", "0", "vip_person_time", "0", "vip_family_time", "0",
                     "qrcode", "BABY" + bid, "account_pages", new JsonArray());
-            st.t("babies").add(b);
+            st.rows("babies").add(b);
             st.link(u, b, true);
             return ok("添加成功，请等待学校审核", bid);
         });
@@ -54,11 +54,11 @@ final class Babies {
             JsonObject u = q.user(), b = st.myBaby(u, q.need("bid"));
             String sid = q.need("change_sid"), cid = q.need("change_cid");
             if (!sid.equals(s(st.one("classes", "id", cid), "sid"))) throw fail("400", "请选择正确的学校和班级");
-            st.t("school_changes").add(obj("id", st.nextId(), "bid", s(b, "bid"), "sid", s(b, "sid"), "cid", s(b, "cid"), "change_sid", sid,
+            st.rows("school_changes").add(obj("id", st.nextId(), "bid", s(b, "bid"), "sid", s(b, "sid"), "cid", s(b, "cid"), "change_sid", sid,
                     "change_cid", cid, "pid", s(u, "id"), "applyinfo", q.need("applyinfo"), "status", "0", "add_time", State.now()));
             return ok("申请已提交，请等待学校审核", null);
         });
-        srv.on("parent/allSchool", q -> ok("查询成功", st.t("schools").stream().map(x -> pick(x, "id", "school_name")).collect(Collectors.toList())));
+        srv.on("parent/allSchool", q -> ok("查询成功", st.rows("schools").stream().map(x -> pick(x, "id", "school_name")).collect(Collectors.toList())));
         srv.on("parent/schoolClass", q -> ok("查询成功", st.all("classes", "sid", q.need("sid")).stream().map(x -> pick(x, "id", "class_name")).collect(Collectors.toList())));
         srv.on("parent/hasSchool", q -> ok("查询成功", schools(st, q.user(), "id", "school_name", "letter_anonymous")));
         srv.on("parent/schoolList", q -> ok("查询成功", schools(st, q.user(), "id", "school_name")));
@@ -119,14 +119,14 @@ final class Babies {
         });
         srv.on("Device/get_camera_list", q -> {
             Set<String> sids = st.babiesOf(q.user()).stream().filter(b -> "1".equals(s(b, "review_status"))).map(b -> s(b, "sid")).collect(Collectors.toSet());
-            List<JsonObject> r = st.t("cameras").stream().filter(c -> sids.contains(s(c, "sid")))
+            List<JsonObject> r = st.rows("cameras").stream().filter(c -> sids.contains(s(c, "sid")))
                     .map(c -> pick(c, "device_title", "deviceid", "stream_addr", "stream_port")).collect(Collectors.toList());
             if (r.isEmpty()) throw fail("400", "暂无可观看的摄像头，请先绑定已审核的宝宝");
             return ok("查询成功", r);
         });
-        srv.on("performance/tgetType", q -> ok("查询成功", obj("types", st.t("behaviour_types"),
+        srv.on("performance/tgetType", q -> ok("查询成功", obj("types", st.rows("behaviour_types"),
                 "students", st.all("babies", "cid", q.p("cid")).stream().map(b -> obj("id", s(b, "bid"), "baby_name", s(b, "baby_name"))).collect(Collectors.toList()))));
-        srv.on("performance/tgetData", q -> ok("查询成功", st.t("behaviours").stream().filter(x -> Objects.equals(q.p("cid"),
+        srv.on("performance/tgetData", q -> ok("查询成功", st.rows("behaviours").stream().filter(x -> Objects.equals(q.p("cid"),
                 s(st.one("babies", "bid", s(x, "bid")), "cid"))).map(x -> obj("bid", s(x, "bid"), "baby_name",
                 s(st.one("babies", "bid", s(x, "bid")), "baby_name"), "grade", s(x, "grade"), "type_id", s(x, "type_id"))).collect(Collectors.toList())));
     }

@@ -16,7 +16,7 @@ final class Dynamics {
             JsonObject u = q.user();
             if (q.p("dynamic_id") != null) return ok("查询成功", List.of(out(st, visible(st, u, q.p("dynamic_id")))));
             Set<String> cids = st.ids(u, "cid");
-            List<JsonObject> l = newest(st.t("dynamics"), "createtime").stream().filter(d -> s(u, "id").equals(s(d, "pid"))
+            List<JsonObject> l = newest(st.rows("dynamics"), "createtime").stream().filter(d -> s(u, "id").equals(s(d, "pid"))
                     || cids.stream().anyMatch(c -> d.getAsJsonArray("cids").contains(new com.google.gson.JsonPrimitive(c)))).collect(Collectors.toList());
             return ok("查询成功", page(l, q.p("nowPage"), 10).stream().map(d -> out(st, d)).collect(Collectors.toList()));
         });
@@ -54,7 +54,7 @@ final class Dynamics {
         srv.on("parent/delete_dynamic", q -> {
             JsonObject u = q.user(), d = visible(st, u, q.need("dynamic_id"));
             if (!s(u, "id").equals(s(d, "pid"))) throw fail("400", "只能删除自己的动态");
-            st.t("dynamics").remove(d);
+            st.rows("dynamics").remove(d);
             return ok("删除成功", null);
         });
         srv.on("parent/sendDynamic", q -> {
@@ -70,7 +70,7 @@ final class Dynamics {
             for (String c : (q.p("cid_str") == null ? "" : q.p("cid_str")).split(",")) if (!c.trim().isEmpty()) sent.add(c.trim());
             if (!mineC.containsAll(sent)) throw fail("400", "只能发布到宝宝所在的班级");
             (sent.isEmpty() ? mineC : sent).forEach(cids::add);
-            st.t("dynamics").add(obj("id", st.nextId(), "pid", s(u, "id"), "dynamic_title", content, "dynamic_type", video ? "2" : "1",
+            st.rows("dynamics").add(obj("id", st.nextId(), "pid", s(u, "id"), "dynamic_title", content, "dynamic_type", video ? "2" : "1",
                     "dynamic_images", imgs, "cids", cids, "createtime", State.now(), "liker", new JsonArray(), "comment", new JsonArray()));
             return ok("发布成功", null);
         });
@@ -104,7 +104,7 @@ final class Dynamics {
 
     private static void note(State st, JsonObject u, JsonObject d, String to, String content, String id) {
         if (to == null || to.equals(s(u, "id")) || st.one("parents", "id", to) == null) return;
-        st.t("notes").add(obj("id", id, "to", to, "did", s(d, "id"), "parent_avatar", s(u, "parent_avatar"), "parent_realname", State.name(u),
+        st.rows("notes").add(obj("id", id, "to", to, "did", s(d, "id"), "parent_avatar", s(u, "parent_avatar"), "parent_realname", State.name(u),
                 "teacher_avatar", null, "teacher_name", null, "headmaster_avatar", null, "headmaster_name", null,
                 "content", content, "createtime", State.now(), "dynamic_title", s(d, "dynamic_title"), "read", "0"));
     }

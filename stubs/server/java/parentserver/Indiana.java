@@ -10,7 +10,7 @@ import static parentserver.State.s;
 final class Indiana {
     static void register(ParentServer srv) {
         State st = srv.st;
-        srv.on("Product/home", q -> ok("查询成功", st.t("indiana_goods").stream().map(g -> obj("pro_no", s(g, "pro_no"), "img", s(g, "img"),
+        srv.on("Product/home", q -> ok("查询成功", st.rows("indiana_goods").stream().map(g -> obj("pro_no", s(g, "pro_no"), "img", s(g, "img"),
                 "title", s(g, "title"), "numbers", s(g, "numbers"),
                 "speed", String.valueOf(100 * State.num(g, "joined") / Math.max(1, State.num(g, "numbers"))))).collect(Collectors.toList())));
         srv.on("Product/detail", q -> {

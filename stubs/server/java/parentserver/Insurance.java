@@ -12,7 +12,7 @@ final class Insurance {
 
     static void register(ParentServer srv) {
         State st = srv.st;
-        srv.on("insurance/homeList", q -> ok("查询成功", st.t("insurances").stream().map(Insurance::detail).collect(Collectors.toList())));
+        srv.on("insurance/homeList", q -> ok("查询成功", st.rows("insurances").stream().map(Insurance::detail).collect(Collectors.toList())));
         srv.on("Insurance/detail", q -> ok("查询成功", detail(st.need("insurances", "id", q.need("id"), "该保险不存在"))));
         srv.on("Insurance/alipay", q -> {
             JsonObject o = order(st, q, "1");
@@ -42,7 +42,7 @@ final class Insurance {
             return ok("查询成功", l.isEmpty() ? null : l);
         });
         srv.on("Insurance/deleteOrder", q -> {
-            st.t("insurance_orders").remove(mine(st, q.user(), q.need("id")));
+            st.rows("insurance_orders").remove(mine(st, q.user(), q.need("id")));
             return ok("删除成功", null);
         });
         srv.on("Index/insurance", q -> {
@@ -74,7 +74,7 @@ final class Insurance {
                     "total", String.format("%.2f", Double.parseDouble(s(i, "price")) * times), "order_status", "1", "buy_times", String.valueOf(times),
                     "add_time", State.now(), "pay_time", "");
             for (String k : PEOPLE) o.addProperty(k, k.endsWith("email") ? q.p(k) : q.need(k));
-            st.t("insurance_orders").add(o);
+            st.rows("insurance_orders").add(o);
         }
         o.addProperty("pay_type", payType);
         return o;

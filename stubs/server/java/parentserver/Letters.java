@@ -20,7 +20,7 @@ final class Letters {
             String sid = q.need("sid"), type = "1".equals(q.p("type")) ? "1" : "0";
             if (!st.ids(u, "sid").contains(sid)) throw fail("400", "只能给宝宝所在学校的园长写信");
             if (type.equals("1") && !"1".equals(s(st.one("schools", "id", sid), "letter_anonymous"))) throw fail("400", "该学校不允许匿名信");
-            st.t("letters").add(obj("id", st.nextId(), "pid", s(u, "id"), "sid", sid, "type", type, "content", q.need("content"),
+            st.rows("letters").add(obj("id", st.nextId(), "pid", s(u, "id"), "sid", sid, "type", type, "content", q.need("content"),
                     "add_time", State.now(), "p_status", "1"));
             return ok("发送成功", null);
         });
@@ -32,7 +32,7 @@ final class Letters {
         });
         srv.on("parent/letter_reply", q -> {
             JsonObject u = q.user(), l = mine(st, u, q.need("letter_id"));
-            st.t("letter_replies").add(obj("id", st.nextId(), "letter_id", s(l, "id"), "add_time", State.now(), "content", q.need("content"),
+            st.rows("letter_replies").add(obj("id", st.nextId(), "letter_id", s(l, "id"), "add_time", State.now(), "content", q.need("content"),
                     "hid", null, "headmaster_name", null, "parent_realname", State.name(u)));
             l.addProperty("p_status", "1");
             return ok("回复成功", null);

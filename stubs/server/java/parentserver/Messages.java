@@ -15,7 +15,7 @@ final class Messages {
         srv.on("news/pnewsType", q -> {
             JsonObject u = q.user();
             List<JsonObject> r = new ArrayList<>();
-            for (JsonObject t : st.t("news_types")) {
+            for (JsonObject t : st.rows("news_types")) {
                 String table = s(t, "table_name");
                 List<JsonObject> l = table.equals("push_news") ? push(st, u) : notices(st, u, table.equals("class_news") ? "class" : "1");
                 JsonObject last = l.isEmpty() ? null : l.get(0);
@@ -42,7 +42,7 @@ final class Messages {
         });
         srv.on("Clock/getMessage", q -> {
             Set<String> bids = st.ids(q.user(), "bid");
-            List<JsonObject> l = page(newest(st.t("attendance"), "add_time").stream().filter(a -> bids.contains(s(a, "bid")) && !"1".equals(s(a, "hidden")))
+            List<JsonObject> l = page(newest(st.rows("attendance"), "add_time").stream().filter(a -> bids.contains(s(a, "bid")) && !"1".equals(s(a, "hidden")))
                     .collect(Collectors.toList()), q.p("p") == null ? "1" : q.p("p"), 10);
             return ok("查询成功", l.isEmpty() ? null : l.stream().map(a -> {
                 JsonObject b = st.one("babies", "bid", s(a, "bid"));
@@ -73,12 +73,12 @@ final class Messages {
         Predicate<JsonObject> f = type.equals("class") ? n -> "1".equals(s(n, "news_type")) && cids.contains(s(n, "cid"))
                 : type.equals("1") ? n -> "1".equals(s(n, "news_type")) && "0".equals(s(n, "cid")) && sids.contains(s(n, "sid"))
                 : n -> type.equals(s(n, "news_type")) && sids.contains(s(n, "sid")) && ("0".equals(s(n, "cid")) || cids.contains(s(n, "cid")));
-        return newest(st.t("notices"), "createtime").stream().filter(f).collect(Collectors.toList());
+        return newest(st.rows("notices"), "createtime").stream().filter(f).collect(Collectors.toList());
     }
 
     private static List<JsonObject> push(State st, JsonObject u) {
         Set<String> cids = st.ids(u, "cid");
-        return newest(st.t("push_news"), "createtime").stream().filter(n -> cids.contains(s(n, "cid"))
+        return newest(st.rows("push_news"), "createtime").stream().filter(n -> cids.contains(s(n, "cid"))
                 && !n.getAsJsonArray("hidden").contains(new com.google.gson.JsonPrimitive(s(u, "id")))).collect(Collectors.toList());
     }
 

@@ -48,12 +48,12 @@ public class ParentServer {
     public void stop() { http.stop(0); }
 
     public JsonArray table(String name) {
-        synchronized (st) { return Api.G.toJsonTree(st.t(name)).getAsJsonArray().deepCopy(); }
+        synchronized (st) { return Api.G.toJsonTree(st.rows(name)).getAsJsonArray().deepCopy(); }
     }
 
     /** Changes one row of the server's own data, as its operators would (e.g. publish a newer app version). */
     public void set(String table, int row, String key, String value) {
-        synchronized (st) { st.t(table).get(row).addProperty(key, value); }
+        synchronized (st) { st.rows(table).get(row).addProperty(key, value); }
     }
 
     /** The SMS code last sent to this phone (what its owner would read), null when none is pending. */

@@ -20,7 +20,7 @@ final class PointsMall {
             Set<String> days = st.all("signs", "pid", s(u, "id")).stream().map(x -> s(x, "date")).collect(Collectors.toSet());
             boolean fresh = days.add(today.toString());
             if (fresh) {
-                st.t("signs").add(obj("pid", s(u, "id"), "date", today.toString()));
+                st.rows("signs").add(obj("pid", s(u, "id"), "date", today.toString()));
                 st.addScore(u, SIGN_POINTS);
             }
             int series = 0;
@@ -32,7 +32,7 @@ final class PointsMall {
         });
         srv.on("Score/productList", q -> {
             q.user();
-            return ok("查询成功", st.t("products").stream().filter(p -> q.p("type") == null || q.p("type").equals(s(p, "type"))).map(PointsMall::product).collect(Collectors.toList()));
+            return ok("查询成功", st.rows("products").stream().filter(p -> q.p("type") == null || q.p("type").equals(s(p, "type"))).map(PointsMall::product).collect(Collectors.toList()));
         });
         srv.on("Score/hotProduct", q -> {
             q.user();
@@ -54,7 +54,7 @@ final class PointsMall {
                 o.addProperty("phone", s(a, "phone"));
                 o.addProperty("address", s(a, "province") + s(a, "city") + s(a, "area") + s(a, "detail"));
             }
-            st.t("exchange_orders").add(o);
+            st.rows("exchange_orders").add(o);
             st.addScore(u, -State.num(p, "score"));
             p.addProperty("stock", String.valueOf(State.num(p, "stock") - 1));
             return ok("兑换成功", s(o, "id"));
@@ -63,7 +63,7 @@ final class PointsMall {
         srv.on("score/deleteOrder", q -> {
             JsonObject u = q.user(), o = st.need("exchange_orders", "id", q.need("orderId"), "订单不存在");
             if (!s(u, "id").equals(s(o, "pid"))) throw fail("400", "订单不存在");
-            st.t("exchange_orders").remove(o);
+            st.rows("exchange_orders").remove(o);
             return ok("删除成功", null);
         });
         srv.on("Score/userAddress", q -> {
@@ -74,7 +74,7 @@ final class PointsMall {
         srv.on("Score/addAddress", q -> {
             JsonObject u = q.user(), a = obj("id", st.nextId(), "pid", s(u, "id"), "is_default", st.all("addresses", "pid", s(u, "id")).isEmpty() ? "1" : "0");
             for (String k : ADDRESS) a.addProperty(k, q.need(k));
-            st.t("addresses").add(a);
+            st.rows("addresses").add(a);
             return ok("添加成功", s(a, "id"));
         });
         srv.on("Score/editAddress", q -> {
@@ -89,7 +89,7 @@ final class PointsMall {
         });
         srv.on("Score/deleteAddress", q -> {
             JsonObject u = q.user(), a = mine(st, u, q.need("addr_id"));
-            st.t("addresses").remove(a);
+            st.rows("addresses").remove(a);
             List<JsonObject> rest = st.all("addresses", "pid", s(u, "id"));
             if ("1".equals(s(a, "is_default")) && !rest.isEmpty()) rest.get(0).addProperty("is_default", "1");
             return ok("删除成功", null);

@@ -43,10 +43,10 @@ final class State {
         if (s.toLowerCase().matches(".*\\.(png|jpg|jpeg|gif)")) seedImages.add(s.substring(s.lastIndexOf('/') + 1).toLowerCase());
     }
 
-    List<JsonObject> t(String name) { return tables.computeIfAbsent(name, k -> new ArrayList<>()); }
+    List<JsonObject> rows(String name) { return tables.computeIfAbsent(name, k -> new ArrayList<>()); }
 
     List<JsonObject> all(String table, String key, String val) {
-        return t(table).stream().filter(o -> val != null && val.equals(s(o, key))).collect(Collectors.toList());
+        return rows(table).stream().filter(o -> val != null && val.equals(s(o, key))).collect(Collectors.toList());
     }
 
     JsonObject one(String table, String key, String val) {
@@ -130,9 +130,9 @@ final class State {
     }
 
     void link(JsonObject p, JsonObject baby, boolean owner) {
-        if (t("links").stream().anyMatch(l -> s(p, "id").equals(s(l, "pid")) && s(baby, "bid").equals(s(l, "bid"))))
+        if (rows("links").stream().anyMatch(l -> s(p, "id").equals(s(l, "pid")) && s(baby, "bid").equals(s(l, "bid"))))
             throw Api.fail("400", "已经绑定过该宝宝");
-        t("links").add(Api.obj("pid", s(p, "id"), "bid", s(baby, "bid"), "owner", owner ? "1" : "0"));
+        rows("links").add(Api.obj("pid", s(p, "id"), "bid", s(baby, "bid"), "owner", owner ? "1" : "0"));
     }
 
     Set<String> ids(JsonObject p, String key) {

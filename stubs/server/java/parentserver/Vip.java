@@ -68,7 +68,7 @@ final class Vip {
             JsonObject b = st.myBaby(q.user(), q.need("bid")), ow = st.owner(b);
             String pid = q.need("pid");
             if (ow != null && pid.equals(s(ow, "id"))) throw fail("400", "不能解绑宝宝的主家长");
-            if (!st.t("links").removeIf(l -> pid.equals(s(l, "pid")) && s(b, "bid").equals(s(l, "bid")))) throw fail("400", "该成员不存在");
+            if (!st.rows("links").removeIf(l -> pid.equals(s(l, "pid")) && s(b, "bid").equals(s(l, "bid")))) throw fail("400", "该成员不存在");
             return ok("解绑成功", null);
         });
     }
@@ -84,7 +84,7 @@ final class Vip {
                     "order_pid", s(u, "id"), "order_bid", s(b, "bid"), "price_id", s(price, "id"), "order_price", s(price, "price"),
                     "order_title", TITLE_PREFIX + s(price, "title"), "order_type", s(price, "type"), "pay_time", "", "add_time", State.now(),
                     "alipay_orderinfo", "", "wx_json", "", "is_hide", "0");
-            st.t("vip_orders").add(o);
+            st.rows("vip_orders").add(o);
         }
         o.addProperty("pay_type", payType);
         o.addProperty("system", q.p("system"));
