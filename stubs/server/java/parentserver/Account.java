@@ -9,7 +9,7 @@ final class Account {
     static void register(ParentServer srv) {
         State st = srv.st;
         srv.on("parent/sendVerify", q -> {
-            String phone = q.need("phone"), type = q.p("type") == null ? "1" : q.p("type");
+            String phone = q.need("phone"), type = q.param("type") == null ? "1" : q.param("type");
             boolean known = st.byPhone(phone) != null;
             if (known && (type.equals("1") || type.equals("2"))) throw fail("400", "该手机号已注册");
             if (!known && type.equals("3")) throw fail("400", "该手机号未注册");
@@ -23,7 +23,7 @@ final class Account {
         srv.on("parent/register", q -> {
             String phone = q.need("phone"), pwd = q.need("password");
             if (st.byPhone(phone) != null) throw fail("400", "该手机号已注册");
-            st.checkCode(phone, q.p("code"));
+            st.checkCode(phone, q.param("code"));
             st.rows("parents").add(obj("id", st.nextId(), "parent_account", phone, "parent_password", State.md5(pwd), "parent_phone", phone,
                     "parent_nick", phone, "parent_score", "0", "parent_createtime", State.now(), "is_auth", "0"));
             return ok("注册成功", null);
@@ -35,7 +35,7 @@ final class Account {
             return login(p, q);
         });
         srv.on("parent/loginLog", q -> {
-            st.rows("login_logs").add(obj("system", q.p("system"), "account", q.p("account"), "add_time", State.now()));
+            st.rows("login_logs").add(obj("system", q.param("system"), "account", q.param("account"), "add_time", State.now()));
             return ok("记录成功", null);
         });
         srv.on("parent/quick_login", q -> {
@@ -46,8 +46,8 @@ final class Account {
             return login(p, q);
         });
         for (String kind : new String[]{"qq", "wx"}) srv.on("parent/" + kind + "_quick_bind", q -> {
-            JsonObject p = st.byPhone(q.p("user"));
-            if (p == null || !s(p, "parent_password").equalsIgnoreCase(String.valueOf(q.p("pass")))) throw fail("202", "用户名或密码错误");
+            JsonObject p = st.byPhone(q.param("user"));
+            if (p == null || !s(p, "parent_password").equalsIgnoreCase(String.valueOf(q.param("pass")))) throw fail("202", "用户名或密码错误");
             String token = q.need("token"), field = "parent_" + kind + "_token";
             if (s(p, field) != null || st.one("parents", field, token) != null) throw fail("400", "该账号已绑定");
             p.addProperty(field, token);
@@ -56,7 +56,7 @@ final class Account {
         });
         srv.on("parent/cancle_bind", q -> {
             JsonObject u = q.user();
-            String field = "parent_" + ("wx".equals(q.p("type")) ? "wx" : "qq") + "_token";
+            String field = "parent_" + ("wx".equals(q.param("type")) ? "wx" : "qq") + "_token";
             if (s(u, field) == null) throw fail("400", "尚未绑定");
             u.add(field, null);
             return ok("解绑成功", null);
@@ -65,7 +65,7 @@ final class Account {
             String phone = q.need("phone"), pwd = q.need("now_password");
             JsonObject p = st.byPhone(phone);
             if (p == null) throw fail("400", "该手机号未注册");
-            st.checkCode(phone, q.p("code"));
+            st.checkCode(phone, q.param("code"));
             p.addProperty("parent_password", State.md5(pwd));
             return ok("密码重置成功", null);
         });
@@ -87,7 +87,7 @@ final class Account {
             String old = q.need("user_old_phone"), phone = q.need("user_new_phone");
             if (!old.equals(s(u, "parent_phone"))) throw fail("400", "原手机号不正确");
             if (st.byPhone(phone) != null) throw fail("400", "该手机号已注册");
-            st.checkCode(phone, q.p("code"));
+            st.checkCode(phone, q.param("code"));
             u.addProperty("parent_phone", phone);
             return ok("修改成功", null);
         });
@@ -99,13 +99,13 @@ final class Account {
         });
         srv.on("parent/feedback", q -> {
             JsonObject u = q.user();
-            st.rows("feedback").add(obj("id", st.nextId(), "pid", s(u, "id"), "feedback_qq", q.p("feedback_qq"),
+            st.rows("feedback").add(obj("id", st.nextId(), "pid", s(u, "id"), "feedback_qq", q.param("feedback_qq"),
                     "feedback_content", q.need("feedback_content"), "add_time", State.now()));
             return ok("感谢您的反馈", null);
         });
         srv.on("parent/is_auth", q -> ok("查询成功", pick(q.user(), "is_auth", "parent_realname", "parent_relation", "parent_idnumber")));
         srv.on("parent/auth", q -> {
-            JsonObject p = st.need("parents", "id", q.p("id"), "用户不存在");
+            JsonObject p = st.need("parents", "id", q.param("id"), "用户不存在");
             if ("1".equals(s(p, "is_auth"))) throw fail("400", "您已认证");
             p.addProperty("parent_realname", q.need("name"));
             p.addProperty("parent_relation", q.need("relation"));
@@ -124,7 +124,7 @@ final class Account {
     }
 
     private static JsonObject login(JsonObject p, Req q) {
-        if (q.p("uuid") != null) p.addProperty("device_uuid", q.p("uuid"));
+        if (q.param("uuid") != null) p.addProperty("device_uuid", q.param("uuid"));
         return ok("登录成功", q.st.userData(p));
     }
 }

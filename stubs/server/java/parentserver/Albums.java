@@ -22,16 +22,16 @@ final class Albums {
         srv.on("album/addAlbum", q -> {
             JsonObject u = q.user();
             st.rows("albums").add(obj("id", st.nextId(), "pid", s(u, "id"), "album_name", q.need("album_name"),
-                    "photo_description", q.p("photo_description"), "create_time", State.now(), "album_cover", null));
+                    "photo_description", q.param("photo_description"), "create_time", State.now(), "album_cover", null));
             return ok("相册创建成功", null);
         });
         srv.on("album/editAlbum", q -> {
             JsonObject a = mine(st, q.user(), q.need("album_id"));
-            String cover = q.p("album_cover");
+            String cover = q.param("album_cover");
             if (cover != null && !cover.isEmpty() && !cover.equals(s(a, "album_cover"))
                     && st.all("photos", "album_id", s(a, "id")).stream().noneMatch(p -> cover.equals(s(p, "img_url")))) throw fail("400", "封面必须是相册中的照片");
             a.addProperty("album_name", q.need("album_name"));
-            a.addProperty("photo_description", q.p("photo_description"));
+            a.addProperty("photo_description", q.param("photo_description"));
             if (cover != null && !cover.isEmpty()) a.addProperty("album_cover", cover);
             return ok("修改成功", null);
         });
@@ -57,7 +57,7 @@ final class Albums {
         srv.on("parent/uploadPhoto", q -> {
             JsonObject u = q.user();
             if (!q.files.containsKey("file")) throw fail("400", "请选择照片");
-            st.rows("class_photos").add(obj("id", st.nextId(), "pid", s(u, "id"), "cids", st.ids(u, "cid"), "photo_title", q.p("photo_title"),
+            st.rows("class_photos").add(obj("id", st.nextId(), "pid", s(u, "id"), "cids", st.ids(u, "cid"), "photo_title", q.param("photo_title"),
                     "img_url", "Uploads/ablum/" + st.save("ablum", q.files.get("file"), ".jpg"), "create_time", State.now()));
             return ok("上传成功", null);
         });

@@ -13,13 +13,13 @@ final class Articles {
     static void register(ParentServer srv) {
         State st = srv.st;
         srv.on("parent/homeAffiche", q -> ok("查询成功", st.rows("affiches")));
-        srv.on("news/slider", q -> ok("查询成功", st.rows("slides").stream().filter(x -> q.p("type") == null || q.p("type").equals(s(x, "type")))
+        srv.on("news/slider", q -> ok("查询成功", st.rows("slides").stream().filter(x -> q.param("type") == null || q.param("type").equals(s(x, "type")))
                 .collect(Collectors.toList())));
         srv.on("Article/home", q -> ok("查询成功", list(st, st.all("articles", "home", "1"))));
         srv.on("Article/getArticleVedio", q -> ok("查询成功", q.base + s(st.conf, "article_video")));
         srv.on("Article/articleType", q -> ok("查询成功", st.rows("article_types")));
         srv.on("Article/articleList", q -> {
-            List<JsonObject> l = page(list(st, st.all("articles", "type", q.p("type"))), q.p("p") == null ? "1" : q.p("p"), 10);
+            List<JsonObject> l = page(list(st, st.all("articles", "type", q.param("type"))), q.param("p") == null ? "1" : q.param("p"), 10);
             return ok("查询成功", l.isEmpty() ? null : l);
         });
         srv.on("Article/pMycollect", q -> {
@@ -29,7 +29,7 @@ final class Articles {
         });
         srv.on("Article/plike", q -> {
             boolean on = toggle(st, "article_likes", q.user(), q.need("aid"));
-            JsonObject a = st.one("articles", "id", q.p("aid"));
+            JsonObject a = st.one("articles", "id", q.param("aid"));
             a.addProperty("likes", String.valueOf(State.num(a, "likes") + (on ? 1 : -1)));
             return ok(on ? "点赞成功" : "已取消点赞", obj("likes", s(a, "likes"), "is_like", on ? "1" : "0"));
         });
@@ -44,12 +44,12 @@ final class Articles {
         });
         srv.on("article/shareCallback", q -> {
             JsonObject u = q.user();
-            st.rows("shares").add(obj("pid", s(u, "id"), "aid", q.p("aid"), "add_time", State.now()));
+            st.rows("shares").add(obj("pid", s(u, "id"), "aid", q.param("aid"), "add_time", State.now()));
             st.addScore(u, SHARE_POINTS);
             return ok("分享成功，积分+" + SHARE_POINTS, null);
         });
         srv.on("article", q -> {
-            JsonObject a = st.one("articles", "id", q.p("id"));
+            JsonObject a = st.one("articles", "id", q.param("id"));
             if (a == null) return new Page(404, "text/plain", "not found".getBytes(java.nio.charset.StandardCharsets.UTF_8));
             a.addProperty("news_count", String.valueOf(State.num(a, "news_count") + 1));
             return html(s(a, "news_title"), "<p>" + esc(s(a, "publisher")) + "</p><img src=\"/" + esc(s(a, "news_img")) + "\" width=\"100%\"><p>"

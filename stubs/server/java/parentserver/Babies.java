@@ -25,7 +25,7 @@ final class Babies {
             JsonObject b = obj("bid", bid, "sid", sid, "cid", cid, "baby_name", q.need("baby_name"),
                     "baby_sex", id18 ? ((idn.charAt(16) - '0') % 2 == 1 ? "男" : "女") : null,
                     "baby_avatar", q.files.containsKey("file") ? st.save("face", q.files.get("file"), ".jpg") : null,
-                    "baby_idnumber", idn, "baby_now_address", q.p("baby_now_address"),
+                    "baby_idnumber", idn, "baby_now_address", q.param("baby_now_address"),
                     "birth_day", id18 ? idn.substring(6, 10) + "-" + idn.substring(10, 12) + "-" + idn.substring(12, 14) : null,
                     "baby_status", "1", "review_status", "0", "vip_person_time", "0", "vip_family_time", "0",
                     "qrcode", "BABY" + bid, "account_pages", new JsonArray());
@@ -36,7 +36,7 @@ final class Babies {
         srv.on("parent/changeBabyInfo", q -> {
             JsonObject b = st.myBaby(q.user(), q.need("bid"));
             for (String[] f : new String[][]{{"name", "baby_name"}, {"number", "baby_idnumber"}, {"address", "baby_now_address"}, {"sex", "baby_sex"}})
-                if (q.p(f[0]) != null && !q.p(f[0]).isEmpty()) b.addProperty(f[1], q.p(f[0]));
+                if (q.param(f[0]) != null && !q.param(f[0]).isEmpty()) b.addProperty(f[1], q.param(f[0]));
             if (q.files.containsKey("file")) b.addProperty("baby_avatar", st.save("face", q.files.get("file"), ".jpg"));
             return ok("修改成功", out(st, b));
         });
@@ -46,7 +46,7 @@ final class Babies {
             if (o == null) throw fail("400", "该手机号未注册");
             JsonObject b = st.babiesOf(o).stream().filter(x -> name.equals(s(x, "baby_name"))).findFirst()
                     .orElseThrow(() -> fail("400", "该手机号下没有名为" + name + "的宝宝"));
-            st.checkCode(q.p("register_phone"), q.p("code"));
+            st.checkCode(q.param("register_phone"), q.param("code"));
             st.link(u, b, false);
             return ok("绑定成功", null);
         });
@@ -64,7 +64,7 @@ final class Babies {
         srv.on("parent/schoolList", q -> ok("查询成功", schools(st, q.user(), "id", "school_name")));
         srv.on("parent/uploadAccountPage", q -> {
             if (q.files.containsKey("file")) {
-                JsonObject b = st.need("babies", "bid", q.p("bid"), "没有找到该宝宝");
+                JsonObject b = st.need("babies", "bid", q.param("bid"), "没有找到该宝宝");
                 String name = st.save("account", q.files.get("file"), ".jpg");
                 b.getAsJsonArray("account_pages").add(name);
                 return ok("上传成功", name);
@@ -125,8 +125,8 @@ final class Babies {
             return ok("查询成功", r);
         });
         srv.on("performance/tgetType", q -> ok("查询成功", obj("types", st.rows("behaviour_types"),
-                "students", st.all("babies", "cid", q.p("cid")).stream().map(b -> obj("id", s(b, "bid"), "baby_name", s(b, "baby_name"))).collect(Collectors.toList()))));
-        srv.on("performance/tgetData", q -> ok("查询成功", st.rows("behaviours").stream().filter(x -> Objects.equals(q.p("cid"),
+                "students", st.all("babies", "cid", q.param("cid")).stream().map(b -> obj("id", s(b, "bid"), "baby_name", s(b, "baby_name"))).collect(Collectors.toList()))));
+        srv.on("performance/tgetData", q -> ok("查询成功", st.rows("behaviours").stream().filter(x -> Objects.equals(q.param("cid"),
                 s(st.one("babies", "bid", s(x, "bid")), "cid"))).map(x -> obj("bid", s(x, "bid"), "baby_name",
                 s(st.one("babies", "bid", s(x, "bid")), "baby_name"), "grade", s(x, "grade"), "type_id", s(x, "type_id"))).collect(Collectors.toList())));
     }

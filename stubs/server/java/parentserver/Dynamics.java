@@ -14,11 +14,11 @@ final class Dynamics {
         State st = srv.st;
         srv.on("parent/getDynamic", q -> {
             JsonObject u = q.user();
-            if (q.p("dynamic_id") != null) return ok("查询成功", List.of(out(st, visible(st, u, q.p("dynamic_id")))));
+            if (q.param("dynamic_id") != null) return ok("查询成功", List.of(out(st, visible(st, u, q.param("dynamic_id")))));
             Set<String> cids = st.ids(u, "cid");
             List<JsonObject> l = newest(st.rows("dynamics"), "createtime").stream().filter(d -> s(u, "id").equals(s(d, "pid"))
                     || cids.stream().anyMatch(c -> d.getAsJsonArray("cids").contains(new com.google.gson.JsonPrimitive(c)))).collect(Collectors.toList());
-            return ok("查询成功", page(l, q.p("nowPage"), 10).stream().map(d -> out(st, d)).collect(Collectors.toList()));
+            return ok("查询成功", page(l, q.param("nowPage"), 10).stream().map(d -> out(st, d)).collect(Collectors.toList()));
         });
         srv.on("parent/likes", q -> {
             JsonObject u = q.user(), d = visible(st, u, q.need("dynamic_id"));
@@ -34,7 +34,7 @@ final class Dynamics {
         });
         srv.on("parent/dynamic_comment", q -> {
             JsonObject u = q.user(), d = visible(st, u, q.need("dynamic_id"));
-            String content = q.need("content"), objId = q.p("obj_id") == null ? "0" : q.p("obj_id");
+            String content = q.need("content"), objId = q.param("obj_id") == null ? "0" : q.param("obj_id");
             JsonObject to = comment(d, objId);
             if (!objId.equals("0") && to == null) throw fail("400", "回复的评论不存在");
             JsonObject c = obj("id", st.nextId(), "pid", s(u, "id"), "content", content, "parent_realname", State.name(u),
@@ -60,14 +60,14 @@ final class Dynamics {
         srv.on("parent/sendDynamic", q -> {
             JsonObject u = q.user();
             JsonArray imgs = new JsonArray(), cids = new JsonArray();
-            boolean video = "2".equals(q.p("dynamic_type"));
+            boolean video = "2".equals(q.param("dynamic_type"));
             for (Map.Entry<String, Req.Upload> f : q.files.entrySet())
                 if (video ? f.getKey().equals("video") : f.getKey().startsWith("image")) imgs.add(st.save("news", f.getValue(), video ? ".mp4" : ".jpg"));
-            String content = q.p("content") == null ? "" : q.p("content").trim();
+            String content = q.param("content") == null ? "" : q.param("content").trim();
             if (content.isEmpty() && imgs.size() == 0) throw fail("400", "请发布点内容吧！");
             if (video && imgs.size() == 0) throw fail("400", "请上传视频");
             Set<String> mineC = st.ids(u, "cid"), sent = new LinkedHashSet<>();
-            for (String c : (q.p("cid_str") == null ? "" : q.p("cid_str")).split(",")) if (!c.trim().isEmpty()) sent.add(c.trim());
+            for (String c : (q.param("cid_str") == null ? "" : q.param("cid_str")).split(",")) if (!c.trim().isEmpty()) sent.add(c.trim());
             if (!mineC.containsAll(sent)) throw fail("400", "只能发布到宝宝所在的班级");
             (sent.isEmpty() ? mineC : sent).forEach(cids::add);
             st.rows("dynamics").add(obj("id", st.nextId(), "pid", s(u, "id"), "dynamic_title", content, "dynamic_type", video ? "2" : "1",

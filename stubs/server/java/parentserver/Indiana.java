@@ -19,7 +19,7 @@ final class Indiana {
                     "numbers", s(g, "numbers"), "remainder", String.valueOf(State.num(g, "numbers") - State.num(g, "joined")), "start_time", s(g, "start_time")));
         });
         srv.on("Product/duobaoRecord", q -> {
-            List<JsonObject> l = page(newest(st.all("indiana_records", "pro_no", q.need("pro_no")), "add_time"), q.p("p") == null ? "1" : q.p("p"), 10);
+            List<JsonObject> l = page(newest(st.all("indiana_records", "pro_no", q.need("pro_no")), "add_time"), q.param("p") == null ? "1" : q.param("p"), 10);
             if (l.isEmpty()) throw fail("400", "没有更多数据了");
             return ok("查询成功", l);
         });

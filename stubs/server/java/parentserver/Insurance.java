@@ -26,7 +26,7 @@ final class Insurance {
             return ok("下单成功", w);
         });
         srv.on("Insurance/notify", q -> {
-            JsonObject o = st.need("insurance_orders", "order_number", q.p("out_trade_no") != null ? q.p("out_trade_no") : q.p("order_number"), "订单不存在");
+            JsonObject o = st.need("insurance_orders", "order_number", q.param("out_trade_no") != null ? q.param("out_trade_no") : q.param("order_number"), "订单不存在");
             if (!"2".equals(s(o, "order_status"))) {
                 o.addProperty("order_status", "2");
                 o.addProperty("pay_time", State.now());
@@ -36,9 +36,9 @@ final class Insurance {
             return ok("success", null);
         });
         srv.on("Insurance/orderList", q -> {
-            String status = q.p("status") == null ? "" : q.p("status");
+            String status = q.param("status") == null ? "" : q.param("status");
             List<JsonObject> l = page(newest(st.all("insurance_orders", "pid", s(q.user(), "id")), "add_time").stream()
-                    .filter(o -> status.isEmpty() || status.equals(s(o, "order_status"))).collect(Collectors.toList()), q.p("p") == null ? "1" : q.p("p"), 10);
+                    .filter(o -> status.isEmpty() || status.equals(s(o, "order_status"))).collect(Collectors.toList()), q.param("p") == null ? "1" : q.param("p"), 10);
             return ok("查询成功", l.isEmpty() ? null : l);
         });
         srv.on("Insurance/deleteOrder", q -> {
@@ -46,12 +46,12 @@ final class Insurance {
             return ok("删除成功", null);
         });
         srv.on("Index/insurance", q -> {
-            JsonObject i = st.need("insurances", "id", q.p("id"), "该保险不存在");
+            JsonObject i = st.need("insurances", "id", q.param("id"), "该保险不存在");
             return html(s(i, "title"), "<p>价格：￥" + esc(s(i, "price")) + "</p><p>适用人群：" + esc(s(i, "apply_people")) + "</p><p>保障期限："
                     + esc(s(i, "term")) + "年</p><p>" + esc(s(i, "content")) + "</p>");
         });
         srv.on("Insurance/agreement", q -> {
-            JsonObject i = st.need("insurances", "id", q.p("id"), "该保险不存在");
+            JsonObject i = st.need("insurances", "id", q.param("id"), "该保险不存在");
             return html(s(i, "title") + "投保声明", "<p>本人已阅读并同意《" + esc(s(i, "title")) + "》保险条款，确认所填投保信息真实有效。</p>");
         });
     }
@@ -62,8 +62,8 @@ final class Insurance {
 
     private static JsonObject order(State st, Req q, String payType) {
         JsonObject u = q.user(), o;
-        if (q.p("order_id") != null && !q.p("order_id").isEmpty()) {
-            o = mine(st, u, q.p("order_id"));
+        if (q.param("order_id") != null && !q.param("order_id").isEmpty()) {
+            o = mine(st, u, q.param("order_id"));
             if ("2".equals(s(o, "order_status"))) throw fail("400", "该订单已支付");
         } else {
             JsonObject i = st.need("insurances", "id", q.need("id"), "该保险不存在");
@@ -73,7 +73,7 @@ final class Insurance {
             o = obj("id", st.nextId(), "order_number", st.orderNumber(), "pid", s(u, "id"), "iid", s(i, "id"), "title", s(i, "title"),
                     "total", String.format("%.2f", Double.parseDouble(s(i, "price")) * times), "order_status", "1", "buy_times", String.valueOf(times),
                     "add_time", State.now(), "pay_time", "");
-            for (String k : PEOPLE) o.addProperty(k, k.endsWith("email") ? q.p(k) : q.need(k));
+            for (String k : PEOPLE) o.addProperty(k, k.endsWith("email") ? q.param(k) : q.need(k));
             st.rows("insurance_orders").add(o);
         }
         o.addProperty("pay_type", payType);

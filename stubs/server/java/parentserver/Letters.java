@@ -17,7 +17,7 @@ final class Letters {
         }).collect(Collectors.toList())));
         srv.on("parent/sendLetter", q -> {
             JsonObject u = q.user();
-            String sid = q.need("sid"), type = "1".equals(q.p("type")) ? "1" : "0";
+            String sid = q.need("sid"), type = "1".equals(q.param("type")) ? "1" : "0";
             if (!st.ids(u, "sid").contains(sid)) throw fail("400", "只能给宝宝所在学校的园长写信");
             if (type.equals("1") && !"1".equals(s(st.one("schools", "id", sid), "letter_anonymous"))) throw fail("400", "该学校不允许匿名信");
             st.rows("letters").add(obj("id", st.nextId(), "pid", s(u, "id"), "sid", sid, "type", type, "content", q.need("content"),

@@ -25,17 +25,17 @@ final class Messages {
             return ok("查询成功", r);
         });
         srv.on("parent/getNotice", q -> {
-            String type = q.p("news_type") == null ? "1" : q.p("news_type");
-            List<JsonObject> l = notices(st, q.user(), "1".equals(q.p("classNews")) ? "class" : type);
-            return ok("查询成功", page(l, q.p("nowPage"), 10).stream().map(n -> out(st, n)).collect(Collectors.toList()));
+            String type = q.param("news_type") == null ? "1" : q.param("news_type");
+            List<JsonObject> l = notices(st, q.user(), "1".equals(q.param("classNews")) ? "class" : type);
+            return ok("查询成功", page(l, q.param("nowPage"), 10).stream().map(n -> out(st, n)).collect(Collectors.toList()));
         });
-        srv.on("news/pgetPushNews", q -> ok("查询成功", page(push(st, q.user()), q.p("nowPage"), 10).stream().map(n -> {
+        srv.on("news/pgetPushNews", q -> ok("查询成功", page(push(st, q.user()), q.param("nowPage"), 10).stream().map(n -> {
             JsonObject o = out(st, n);
             o.add("avatar", o.get("teacher_avatar"));
             return o;
         }).collect(Collectors.toList())));
         srv.on("news/delete_teacher_news", q -> {
-            JsonObject u = q.user(), n = push(st, u).stream().filter(x -> s(x, "id").equals(q.p("feedback_nid"))).findFirst()
+            JsonObject u = q.user(), n = push(st, u).stream().filter(x -> s(x, "id").equals(q.param("feedback_nid"))).findFirst()
                     .orElseThrow(() -> fail("400", "消息不存在"));
             n.getAsJsonArray("hidden").add(s(u, "id"));
             return ok("删除成功", null);
@@ -43,7 +43,7 @@ final class Messages {
         srv.on("Clock/getMessage", q -> {
             Set<String> bids = st.ids(q.user(), "bid");
             List<JsonObject> l = page(newest(st.rows("attendance"), "add_time").stream().filter(a -> bids.contains(s(a, "bid")) && !"1".equals(s(a, "hidden")))
-                    .collect(Collectors.toList()), q.p("p") == null ? "1" : q.p("p"), 10);
+                    .collect(Collectors.toList()), q.param("p") == null ? "1" : q.param("p"), 10);
             return ok("查询成功", l.isEmpty() ? null : l.stream().map(a -> {
                 JsonObject b = st.one("babies", "bid", s(a, "bid"));
                 return obj("id", s(a, "id"), "add_time", s(a, "add_time"), "bid", s(a, "bid"), "baby_name", s(b, "baby_name"),
@@ -51,17 +51,17 @@ final class Messages {
             }).collect(Collectors.toList()));
         });
         srv.on("Clock/delMessage", q -> {
-            st.need("attendance", "id", q.p("id"), "消息不存在").addProperty("hidden", "1");
+            st.need("attendance", "id", q.param("id"), "消息不存在").addProperty("hidden", "1");
             return ok("删除成功", null);
         });
         srv.on("clock/month", q -> {
-            JsonObject b = st.one("babies", "bid", q.p("bid"));
-            int month = Integer.parseInt(q.p("month") == null ? String.valueOf(LocalDate.now().getMonthValue()) : q.p("month"));
+            JsonObject b = st.one("babies", "bid", q.param("bid"));
+            int month = Integer.parseInt(q.param("month") == null ? String.valueOf(LocalDate.now().getMonthValue()) : q.param("month"));
             StringBuilder h = new StringBuilder("<ul>");
-            for (JsonObject a : newest(st.all("attendance", "bid", q.p("bid")), "add_time")) {
+            for (JsonObject a : newest(st.all("attendance", "bid", q.param("bid")), "add_time")) {
                 LocalDateTime t = LocalDateTime.ofEpochSecond(State.num(a, "add_time"), 0, ZoneId.systemDefault().getRules().getOffset(Instant.now()));
                 if (t.getYear() == LocalDate.now().getYear() && t.getMonthValue() == month)
-                    h.append(String.valueOf(t.getDayOfMonth()).equals(q.p("day")) ? "<li>★ " : "<li>").append(t.toLocalDate()).append(' ')
+                    h.append(String.valueOf(t.getDayOfMonth()).equals(q.param("day")) ? "<li>★ " : "<li>").append(t.toLocalDate()).append(' ')
                             .append(t.toLocalTime()).append(' ').append(esc(s(a, "message"))).append("</li>");
             }
             return html((b == null ? "" : s(b, "baby_name")) + month + "月考勤", h.append("</ul>").toString());

@@ -32,7 +32,7 @@ final class PointsMall {
         });
         srv.on("Score/productList", q -> {
             q.user();
-            return ok("查询成功", st.rows("products").stream().filter(p -> q.p("type") == null || q.p("type").equals(s(p, "type"))).map(PointsMall::product).collect(Collectors.toList()));
+            return ok("查询成功", st.rows("products").stream().filter(p -> q.param("type") == null || q.param("type").equals(s(p, "type"))).map(PointsMall::product).collect(Collectors.toList()));
         });
         srv.on("Score/hotProduct", q -> {
             q.user();

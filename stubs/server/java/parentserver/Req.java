@@ -15,7 +15,7 @@ final class Req {
         Upload(String name, byte[] data) { this.name = name; this.data = data; }
     }
 
-    final Map<String, String> p = new HashMap<>();
+    final Map<String, String> params = new HashMap<>();
     final Map<String, Upload> files = new LinkedHashMap<>();
     final State st;
     final String base;
@@ -38,7 +38,7 @@ final class Req {
         for (String kv : q.split("&")) {
             if (kv.isEmpty()) continue;
             int i = kv.indexOf('=');
-            p.put(dec(i < 0 ? kv : kv.substring(0, i)), i < 0 ? "" : dec(kv.substring(i + 1)));
+            params.put(dec(i < 0 ? kv : kv.substring(0, i)), i < 0 ? "" : dec(kv.substring(i + 1)));
         }
     }
 
@@ -57,7 +57,7 @@ final class Req {
             String head = new String(b, start, he - start, UTF_8), name = attr(head, "name"), fn = attr(head, "filename");
             byte[] part = Arrays.copyOfRange(b, he + 4, Math.max(he + 4, next - 2));
             if (name != null && fn != null) files.put(name, new Upload(fn, part));
-            else if (name != null) p.put(name, new String(part, UTF_8));
+            else if (name != null) params.put(name, new String(part, UTF_8));
             pos = next;
         }
     }
@@ -76,17 +76,17 @@ final class Req {
         return -1;
     }
 
-    String p(String k) { return p.get(k); }
+    String param(String k) { return params.get(k); }
 
     String need(String k) {
-        String v = p.get(k);
+        String v = params.get(k);
         if (v == null || v.trim().isEmpty()) throw Api.fail("400", "请填写完整信息（" + k + "）");
         return v.trim();
     }
 
     JsonObject user() {
-        JsonObject u = st.one("parents", "parent_account", p("account"));
-        if (u == null || !State.s(u, "parent_password").equalsIgnoreCase(String.valueOf(p("password"))))
+        JsonObject u = st.one("parents", "parent_account", param("account"));
+        if (u == null || !State.s(u, "parent_password").equalsIgnoreCase(String.valueOf(param("password"))))
             throw Api.fail("401", "登录已失效，请重新登录");
         return u;
     }

@@ -14,7 +14,7 @@ final class Vip {
         State st = srv.st;
         srv.on("vip/vipList", q -> {
             JsonObject b = st.myBaby(q.user(), q.need("bid"));
-            String type = q.p("type") == null ? "1" : q.p("type");
+            String type = q.param("type") == null ? "1" : q.param("type");
             return ok("查询成功", obj("status", State.isVip(b) ? "1" : "0",
                     "baby", pick(b, "baby_name", "baby_avatar", "vip_person_time", "vip_family_time"),
                     "list", st.all("vip_prices", "type", type).stream().map(x -> pick(x, "id", "title", "price", "days")).collect(Collectors.toList())));
@@ -31,7 +31,7 @@ final class Vip {
             return ok("下单成功", w);
         });
         srv.on("pay/notify", q -> {
-            JsonObject o = st.need("vip_orders", "order_number", q.p("out_trade_no") != null ? q.p("out_trade_no") : q.p("order_number"), "订单不存在");
+            JsonObject o = st.need("vip_orders", "order_number", q.param("out_trade_no") != null ? q.param("out_trade_no") : q.param("order_number"), "订单不存在");
             if (!"2".equals(s(o, "status"))) {
                 o.addProperty("status", "2");
                 o.addProperty("pay_time", State.now());
@@ -43,7 +43,7 @@ final class Vip {
             return ok("success", null);
         });
         srv.on("vip/getOrder", q -> {
-            String status = q.p("status") == null ? "" : q.p("status");
+            String status = q.param("status") == null ? "" : q.param("status");
             return ok("查询成功", newest(st.all("vip_orders", "order_pid", s(q.user(), "id")), "add_time").stream()
                     .filter(o -> !"1".equals(s(o, "is_hide")) && (status.isEmpty() || status.equals(s(o, "status")))).collect(Collectors.toList()));
         });
@@ -75,8 +75,8 @@ final class Vip {
 
     private static JsonObject order(State st, Req q, String payType) {
         JsonObject u = q.user(), o;
-        if (q.p("order_id") != null && !q.p("order_id").isEmpty()) {
-            o = mine(st, u, q.p("order_id"));
+        if (q.param("order_id") != null && !q.param("order_id").isEmpty()) {
+            o = mine(st, u, q.param("order_id"));
             if ("2".equals(s(o, "status"))) throw fail("400", "该订单已支付");
         } else {
             JsonObject price = st.need("vip_prices", "id", q.need("price_id"), "套餐不存在"), b = st.myBaby(u, q.need("bid"));
@@ -87,7 +87,7 @@ final class Vip {
             st.rows("vip_orders").add(o);
         }
         o.addProperty("pay_type", payType);
-        o.addProperty("system", q.p("system"));
+        o.addProperty("system", q.param("system"));
         return o;
     }
 
