@@ -6,7 +6,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.*;
 
 final class Api {
-    static final Gson G = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     interface Route { Object on(Req q) throws Exception; }
 
@@ -33,7 +33,7 @@ final class Api {
     static JsonObject ok(String msg, Object data) { return env("200", msg, data); }
 
     static JsonElement tree(Object x) {
-        return x == null ? JsonNull.INSTANCE : x instanceof JsonElement ? (JsonElement) x : G.toJsonTree(x);
+        return x == null ? JsonNull.INSTANCE : x instanceof JsonElement ? (JsonElement) x : GSON.toJsonTree(x);
     }
 
     static JsonObject obj(Object... kv) {

@@ -48,7 +48,7 @@ public class ParentServer {
     public void stop() { http.stop(0); }
 
     public JsonArray table(String name) {
-        synchronized (st) { return Api.G.toJsonTree(st.rows(name)).getAsJsonArray().deepCopy(); }
+        synchronized (st) { return Api.GSON.toJsonTree(st.rows(name)).getAsJsonArray().deepCopy(); }
     }
 
     /** Changes one row of the server's own data, as its operators would (e.g. publish a newer app version). */
@@ -86,7 +86,7 @@ public class ParentServer {
                 }
             }
             Api.Page p = out instanceof Api.Page ? (Api.Page) out
-                    : new Api.Page(200, "application/json;charset=utf-8", Api.G.toJson(out).getBytes(UTF_8));
+                    : new Api.Page(200, "application/json;charset=utf-8", Api.GSON.toJson(out).getBytes(UTF_8));
             ex.getResponseHeaders().set("Content-Type", p.type);
             ex.sendResponseHeaders(p.status, p.body.length == 0 ? -1 : p.body.length);
             try (OutputStream o = ex.getResponseBody()) { o.write(p.body); }
