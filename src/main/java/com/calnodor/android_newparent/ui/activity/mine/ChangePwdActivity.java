@@ -63,7 +63,7 @@ public class ChangePwdActivity extends BaseActivityBorad implements View.OnClick
 
 		String old = et_oldpwd.getText().toString().trim();
 		final String news = et_newpwd.getText().toString().trim();
-		final MyInfo info = (MyInfo) LogUtils.beanFromJson(this, "userInfo", MyInfo.class,1);
+		final MyInfo info = LogUtils.beanFromJson(this, "userInfo", MyInfo.class,1);
 		if(!TextUtils.isEmpty(old)&&!TextUtils.isEmpty(news)){
 			//检测原始密码是否能一致
 			if (!MD5Encryption.getMD5(old).equals(info.getData().getParent_password())){

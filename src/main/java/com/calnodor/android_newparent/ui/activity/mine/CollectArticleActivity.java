@@ -97,7 +97,7 @@ public class CollectArticleActivity extends BaseActivityBorad {
 			}
 		});
 
-		info = (MyInfo) LogUtils.beanFromJson(CollectArticleActivity.this, "userInfo", MyInfo.class,1);
+		info = LogUtils.beanFromJson(CollectArticleActivity.this, "userInfo", MyInfo.class,1);
 		listView = (XListView) findViewById(R.id.collect_list);
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(true);

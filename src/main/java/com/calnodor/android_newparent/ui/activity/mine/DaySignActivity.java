@@ -76,7 +76,7 @@ public class DaySignActivity extends BaseActivityBorad implements View.OnClickLi
             @Override
             public void onSuccess(String data) {
 
-                final MyInfo info = (MyInfo) LogUtils.beanFromJson(DaySignActivity.this, "userInfo", MyInfo.class, 1);
+                final MyInfo info = LogUtils.beanFromJson(DaySignActivity.this, "userInfo", MyInfo.class, 1);
                 Log.i("是否已经签到", "" + LogUtils.getShare(DaySignActivity.this, info.getData().getParent_account() + time, 2));
                 if (LogUtils.getShare(DaySignActivity.this, info.getData().getParent_account() + time, 2).equals(false)) {
                     LogUtils.showToast(DaySignActivity.this);
@@ -111,7 +111,7 @@ public class DaySignActivity extends BaseActivityBorad implements View.OnClickLi
      * 设置积分
      */
     private void setScore(){
-        MyInfo info = (MyInfo) LogUtils.beanFromJson(this, "userInfo", MyInfo.class, 1);
+        MyInfo info = LogUtils.beanFromJson(this, "userInfo", MyInfo.class, 1);
 
         String Score  =   info.getData().getParent_score();
 

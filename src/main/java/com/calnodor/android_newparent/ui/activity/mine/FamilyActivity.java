@@ -75,7 +75,7 @@ public class FamilyActivity extends BaseActivityBorad implements View.OnClickLis
 		ComHeader comHeader = (ComHeader) findViewById(R.id.family_title);
 		comHeader.init(this, TAG, this);
 		comHeader.background(R.color.primary);
-		info = (MyInfo) LogUtils.beanFromJson(this, "userInfo", MyInfo.class,1);
+		info = LogUtils.beanFromJson(this, "userInfo", MyInfo.class,1);
 		name_et = (EditText) findViewById(R.id.family_name);
 		about_et = (EditText) findViewById(R.id.family_about);
 		number_et = (EditText) findViewById(R.id.family_number);
