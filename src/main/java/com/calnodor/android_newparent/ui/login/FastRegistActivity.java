@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -76,7 +77,7 @@ public class FastRegistActivity extends BaseActivityBorad {
         setContentView(R.layout.layout_pop_regist);
         ButterKnife.bind(this);
         int height = getWindowManager().getDefaultDisplay().getHeight() * 4 / 5;
-        getWindow().setLayout(-1, height);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, height);
         Intent intent = getIntent();
         openId = intent.getStringExtra("openid");
         token = intent.getStringExtra("token");
