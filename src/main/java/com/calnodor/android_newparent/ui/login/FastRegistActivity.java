@@ -113,19 +113,19 @@ public class FastRegistActivity extends BaseActivityBorad {
                     finish();
                 break;
             case R.id.code_tv:
-                String temp = etUserphone.getText().toString().trim();
-                if (!RegexValidateUtil.isMobileNumber(temp)) {
+                String phone = etUserphone.getText().toString().trim();
+                if (!RegexValidateUtil.isMobileNumber(phone)) {
                     LogUtils.toast(this, "请输入有效手机号码");
                     return;
                 }
                 Timer timer = new Timer();
                 TimeCount task = new TimeCount(codeTv);
                 timer.schedule(task, 0, 1000);
-                UserBiz.getCode(this, "1", temp, new CommenListener() {
+                UserBiz.getCode(this, "1", phone, new CommenListener() {
                     @Override
                     public void onSuccess(String s) {
                         getCode = s;
-                        codePhone = temp;
+                        codePhone = phone;
                     }
 
                     @Override
