@@ -150,8 +150,7 @@ public class ForgetPwdActivity extends BaseActivityBorad implements  View.OnClic
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("message");
                     if (code.equals("200")) {
-                        String data = jsonObject.getString("data");
-                        getCode = data;
+                        getCode = jsonObject.getString("data");
                         codePhone = phone;
                         LogUtils.toast(ForgetPwdActivity.this, message);
                     } else {

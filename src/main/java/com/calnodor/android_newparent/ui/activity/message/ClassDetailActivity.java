@@ -56,8 +56,7 @@ public class ClassDetailActivity extends BaseActivityBorad implements View.OnCli
             try {
                 JSONArray jsonArray=new JSONArray(classBean.getNews_images().toString());
                 for (int i=0;i<jsonArray.length();i++){
-                   String str=jsonArray.getString(i);
-                    list.add(str);
+                    list.add(jsonArray.getString(i));
                 }
                 imageAdapter = new PlanNewsGVAdapter(ClassDetailActivity.this, list,"news");
                 gv.setAdapter(imageAdapter);

@@ -114,8 +114,7 @@ public class BabyPhotosActivity extends BaseActivityBorad implements View.OnClic
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Object object = parent.getItemAtPosition(position);
                         BBnamepopBean bean = listname.get(position);
-                        String baby_id = bean.getId();
-                        bbid = baby_id;
+                        bbid = bean.getId();
                         popupWindow.dismiss();
                         inData();
                     }

@@ -135,8 +135,7 @@ public class ChangePhoneActivity extends BaseActivityBorad implements View.OnCli
                                 String message = jsonObject.getString("message");
                                 LogUtils.toast(ChangePhoneActivity.this, message);
                                 if (code.equals("200")) {
-                                    String data = jsonObject.getString("data");
-                                    sCode = data;
+                                    sCode = jsonObject.getString("data");
                                     sPhone = phone;
                                 } else if (code.equals("400")) {
                                     timeCount.cancel();
