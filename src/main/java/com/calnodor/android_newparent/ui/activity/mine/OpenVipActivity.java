@@ -59,9 +59,6 @@ import java.util.List;
 
 public class OpenVipActivity extends BaseActivityBorad implements View.OnClickListener {
 
-    /**
-     * Also used as the log tag of PayActivity.
-     */
     private static final String TAG = "开通会员";
     @BindView(R.id.open_vip_header)
     ComHeader comHeader;
