@@ -66,11 +66,11 @@ public class InsuranceOrderActivity extends BaseActivityBorad implements View.On
 
 		@Override
 		public CharSequence getPageTitle(int position) {
-			String s = null;
+			String title = null;
 			for (int i = 0; i < titles.size(); i++) {
-				s = titles.get(position);
+				title = titles.get(position);
 			}
-			return s;
+			return title;
 		}
 
 		@Override
