@@ -322,7 +322,7 @@ public class ConditionAdapter extends BaseAdapter {
 
     /*** @Title: addcommentView* @Description: 用于根据评论数据条数动态生成view* @return void*/
     private void addCommentView(final ViewHolder holder,
-                                List<CommentBean> lists, final String planId, final int tion) {
+                                List<CommentBean> lists, final String planId, final int position) {
 
         holder.conditionContainer.removeAllViews();
         Log.e("评论",lists.size()+"");
@@ -389,11 +389,11 @@ public class ConditionAdapter extends BaseAdapter {
                         String t_name = conditionCommentBean.getTeacher_name();
                         String h_name = conditionCommentBean.getHeadmaster_name();
                         if (!TextUtils.isEmpty(p_name)){
-                            conditionFragment.inItem(planId, conditionCommentBean.getId(), p_name,tion);
+                            conditionFragment.inItem(planId, conditionCommentBean.getId(), p_name,position);
                         }else if(!TextUtils.isEmpty(t_name)){
-                            conditionFragment.inItem(planId, conditionCommentBean.getId(), t_name,tion);
+                            conditionFragment.inItem(planId, conditionCommentBean.getId(), t_name,position);
                         }else{
-                            conditionFragment.inItem(planId, conditionCommentBean.getId(), h_name,tion);
+                            conditionFragment.inItem(planId, conditionCommentBean.getId(), h_name,position);
                         }
                     }
                 }
