@@ -29,7 +29,7 @@ public class SharedPreferencesUtil {
      * @return
      */
     public boolean isLogin(SharedPreferences mSharedPreferences) {
-        SharedPreferences sharedPreferences = App.applicationContext.getSharedPreferences("isLoginShare", 0);
+        SharedPreferences sharedPreferences = App.applicationContext.getSharedPreferences("isLoginShare", Context.MODE_PRIVATE);
         boolean isFirstLogin = sharedPreferences.getBoolean("isFirstIn", false);
         return isFirstLogin;
     }
@@ -41,7 +41,7 @@ public class SharedPreferencesUtil {
      * @param editor
      */
     public void saveIsLogin(SharedPreferences mSharedPreferences, SharedPreferences.Editor editor) {
-        SharedPreferences.Editor editor1 = App.applicationContext.getSharedPreferences("isLoginShare", 0).edit();
+        SharedPreferences.Editor editor1 = App.applicationContext.getSharedPreferences("isLoginShare", Context.MODE_PRIVATE).edit();
         editor1.putBoolean("isFirstIn", true);
         editor1.commit();
     }
@@ -53,7 +53,7 @@ public class SharedPreferencesUtil {
      * @param editor
      */
     public void changeIsLogin(SharedPreferences mSharedPreferences, SharedPreferences.Editor editor) {
-        SharedPreferences.Editor editor1 = App.applicationContext.getSharedPreferences("isLoginShare", 0).edit();
+        SharedPreferences.Editor editor1 = App.applicationContext.getSharedPreferences("isLoginShare", Context.MODE_PRIVATE).edit();
         editor1.putBoolean("isFirstIn", false);
         editor1.commit();
     }
