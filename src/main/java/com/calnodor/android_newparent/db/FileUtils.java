@@ -68,8 +68,7 @@ public class FileUtils {
      * @param file
      */
     public String getPath(File file) {
-        String path = file.getAbsolutePath();
-        return path;
+        return file.getAbsolutePath();
     }
 
     public String headFilePath() {

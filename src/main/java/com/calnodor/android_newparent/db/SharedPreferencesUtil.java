@@ -30,8 +30,7 @@ public class SharedPreferencesUtil {
      */
     public boolean isLogin(SharedPreferences mSharedPreferences) {
         SharedPreferences sharedPreferences = App.applicationContext.getSharedPreferences("isLoginShare", Context.MODE_PRIVATE);
-        boolean isFirstLogin = sharedPreferences.getBoolean("isFirstIn", false);
-        return isFirstLogin;
+        return sharedPreferences.getBoolean("isFirstIn", false);
     }
 
     /**

@@ -152,8 +152,7 @@ public class LogUtils {
     public static <T> T beanFromJson(Context context, String key, Class<T> t, int what) {
         String json = String.valueOf(LogUtils.getShare(context, key, what));
         Gson gson = new Gson();
-        T bean = gson.fromJson(json, t);
-        return bean;
+        return gson.fromJson(json, t);
     }
 
     public static void loginLog(final Context context) {
