@@ -67,10 +67,10 @@ public class PictureViewerActivity extends Activity implements View.OnClickListe
         pageView = new ArrayList<View>();
         url = getIntent().getStringArrayListExtra("url");
 
-        LayoutInflater view = LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
         // 绑定图片
         for (int i = 0; i < url.size(); i++) {
-            View pvew = view.inflate(R.layout.viewpager_iamge, null);
+            View pvew = inflater.inflate(R.layout.viewpager_iamge, null);
             TouchImageView iv_img = (TouchImageView) pvew.findViewById(R.id.touch_imageview);
             if (TextUtils.isEmpty(getIntent().getStringExtra("classDetail"))) {
                 Picasso.with(this).load(RequestPath.AblumPath() + url.get(i)).into(iv_img);
@@ -220,8 +220,8 @@ public class PictureViewerActivity extends Activity implements View.OnClickListe
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
