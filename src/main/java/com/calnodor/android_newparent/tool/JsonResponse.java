@@ -19,9 +19,9 @@ public class JsonResponse {
      * 返回展示
      *
      * @param response 服务器返回的json
-     * @return 成功且i为1或2时返回data内容，否则原样返回response
+     * @return 成功且type为1或2时返回data内容，否则原样返回response
      */
-    public static String inJson(String response,Activity activity,int i) {   // i=1 关闭页面并返回内容 i=2 返回内容
+    public static String inJson(String response,Activity activity,int type) {   // type=1 关闭页面并返回内容 type=2 返回内容
         // A missing "code" or "message", or JSON that cannot be parsed, lands in the catch. The
         // input is then returned unchanged.
         try {
@@ -35,14 +35,14 @@ public class JsonResponse {
                 backResponse = jsonObject.getString("data");
                 LogUtils.toast(activity,message);
 
-                // With any i other than 1 or 2, backResponse is still updated, but the original
+                // With any type other than 1 or 2, backResponse is still updated, but the original
                 // response is returned.
-                if(i==1){
+                if(type==1){
                    // The activity is finished before returning. The caller still gets the data
                    // string.
                    activity.finish();
                    response = backResponse;
-                }else if (i==2) {
+                }else if (type==2) {
                    response = backResponse;
                 }
 
