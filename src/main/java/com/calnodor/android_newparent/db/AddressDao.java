@@ -21,11 +21,11 @@ public class AddressDao {
     public static void saveAddressInfo(AddressBean addressBean) {
        DBManager.getInstance().saveAddressInfo(addressBean);
     }
-    public static Map<String, String> findAddress(String account) {
-        return  DBManager.getInstance().getAddressData(account);
+    public static Map<String, String> findAddress(String pid) {
+        return  DBManager.getInstance().getAddressData(pid);
     }
-    public static void deleteAddress(String account){
-        DBManager.getInstance().delete(account);
+    public static void deleteAddress(String addressId){
+        DBManager.getInstance().delete(addressId);
     }
 
 }

@@ -14,7 +14,7 @@ import java.util.Map;
 public class DBManager {
     static String TAG = "DBManager";
     public  String INSERT_INTO = "INSERT INTO";
-    public  String DELECT_FROM = "SELECT * FROM";
+    public  String SELECT_FROM = "SELECT * FROM";
 
     private DBOpenHelper dbOpenHelper;
     private static DBManager dbMgr = null;
@@ -86,13 +86,13 @@ public class DBManager {
      * search user address info from db
      * return params
      */
-    public synchronized Map<String,String> getAddressData(String account) {
-        Log.i("查询默认地址",account+"\n"+AddressDao.KEY_PID);
+    public synchronized Map<String,String> getAddressData(String pid) {
+        Log.i("查询默认地址",pid+"\n"+AddressDao.KEY_PID);
         Map<String,String> map=null;
         SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
-        String sql = DELECT_FROM + " " + AddressDao.TABLE_NAME + " WHERE " + AddressDao.KEY_PID+"=?";
+        String sql = SELECT_FROM + " " + AddressDao.TABLE_NAME + " WHERE " + AddressDao.KEY_PID+"=?";
         if (db.isOpen()) {
-            Cursor cursor = db.rawQuery(sql, new String[]{account});
+            Cursor cursor = db.rawQuery(sql, new String[]{pid});
             if (cursor != null && cursor.getCount() > 0) {
                 map=new HashMap<>();
                 while (cursor.moveToNext()) {
@@ -146,11 +146,11 @@ public class DBManager {
     /**
      * 按地址id删除本地地址
      */
-    public synchronized long delete(String account) {
+    public synchronized long delete(String addressId) {
         SQLiteDatabase sdb = dbOpenHelper.getReadableDatabase();
-        int deleteString = sdb.delete(AddressDao.TABLE_NAME,AddressDao.KEY_ID+"=?",new String[]{account});
+        int rows = sdb.delete(AddressDao.TABLE_NAME,AddressDao.KEY_ID+"=?",new String[]{addressId});
         Log.i("删除默认地址本地","成功");
-        return deleteString;
+        return rows;
     }
 
 
