@@ -145,8 +145,8 @@ public class FileUtils {
 
     protected File SchoolFile() {
         FileManager fileManager = FileManager.getInstance();
-        String personPath=FileManager.School_PATH;
-        File secondFile = new File(personPath);
+        String schoolPath=FileManager.School_PATH;
+        File secondFile = new File(schoolPath);
         if(!secondFile.exists()) secondFile.mkdir();
         return secondFile;
     }
