@@ -6,10 +6,10 @@ import com.yolanda.nohttp.rest.Response;
  * T only types the Response given to onFailed; onSucceed receives the body as a plain String.
  */
 public interface HttpListener<T> {
-    void onSucceed(String why, String response);
+    void onSucceed(String message, String response);
 
     void onFailed(int what, Response<T> response);
 
-    void onErrer(int i, String errerNes);
+    void onErrer(int what, String errerNes);
 
 }
