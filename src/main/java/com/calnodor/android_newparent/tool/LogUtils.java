@@ -72,25 +72,17 @@ public class LogUtils {
      * cast throws ClassCastException. Any other code writes nothing.
      */
     public static void Share(Context context, String key, Object value, int what) {
-        int intValue = 0;
-        float floatValue = 0;
-        boolean boolValue = false;
-        String stringValue = "";
         SharedPreferences sharedPreferences = context.getSharedPreferences("abbkbb", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         if (what == 1) {
-            stringValue = (String) value;
-            editor.putString(key, stringValue);
+            editor.putString(key, (String) value);
         } else if (what == 2) {
-            intValue = (int) value;
-            editor.putInt(key, intValue);
+            editor.putInt(key, (int) value);
         } else if (what == 3) {
-            boolValue = (boolean) value;
-            editor.putBoolean(key, boolValue);
+            editor.putBoolean(key, (boolean) value);
         } else if (what == 4) {
-            floatValue = (float) value;
-            editor.putFloat(key, floatValue);
+            editor.putFloat(key, (float) value);
         }
         // commit() writes synchronously on the calling thread.
         editor.commit();
@@ -103,29 +95,22 @@ public class LogUtils {
      */
     public static Object getShare(Context context, String key, int what) {
         Object value = null;
-        String stringValue = "";
-        int intValue = 0;
-        boolean boolValue = false;
         SharedPreferences sharedPreferences = context.getSharedPreferences("abbkbb", Context.MODE_PRIVATE);
 
         if (what == 1) {
 
-            stringValue = sharedPreferences.getString(key, null);
-            value = stringValue;
+            value = sharedPreferences.getString(key, null);
 
         } else if (what == 2) {
 
-            boolValue = sharedPreferences.getBoolean(key, false);
-            value = boolValue;
+            value = sharedPreferences.getBoolean(key, false);
 
         } else if (what == 3) {
 
             if (!sharedPreferences.contains(key)) {
-                intValue = 0;
-                value = intValue;
+                value = 0;
             } else {
-                intValue = sharedPreferences.getInt(key, 0);
-                value = intValue;
+                value = sharedPreferences.getInt(key, 0);
 
             }
         } else {
