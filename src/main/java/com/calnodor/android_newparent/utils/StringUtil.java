@@ -8,17 +8,17 @@ import android.text.TextUtils;
 public class StringUtil {
 
     // 为空（null、""或"null"）时返回true
-    public static boolean isValid(String str) {
+    public static boolean isEmpty(String str) {
         return TextUtils.isEmpty(str) || "null".equals(str);
     }
 
     // 为空时返回""
     public static String checkEmpty(String str) {
-        return isValid(str) ? "" : str;
+        return isEmpty(str) ? "" : str;
     }
 
     // 依次取家长、老师、园长中第一个不为空的
     public static String checkEmpty(String parent, String teacher, String headmaster) {
-        return !isValid(parent) ? parent : !isValid(teacher) ? teacher : checkEmpty(headmaster);
+        return !isEmpty(parent) ? parent : !isEmpty(teacher) ? teacher : checkEmpty(headmaster);
     }
 }

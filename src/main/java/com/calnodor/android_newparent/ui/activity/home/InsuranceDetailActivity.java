@@ -147,7 +147,7 @@ public class InsuranceDetailActivity extends BaseActivityBorad implements View.O
                 tvInstitle.setText(StringUtil.checkEmpty(insDetail.getTitle()));
                 ImageUtil.getImge(InsuranceDetailActivity.this, adsDiv, RequestPath.getNetURL() + StringUtil.checkEmpty(insDetail.getLogo()));
                 tvAge.setRightString(StringUtil.checkEmpty(insDetail.getApply_people()));
-                tvYear.setRightString(StringUtil.isValid(insDetail.getTerm()) ? "" : insDetail.getTerm() + "年");
+                tvYear.setRightString(StringUtil.isEmpty(insDetail.getTerm()) ? "" : insDetail.getTerm() + "年");
                 // The server may send the literal text "null". The limit is applied only when the
                 // value is neither empty nor that text; otherwise the counter keeps its own limit.
                 String max = insDetail.getMost_buy_times();
