@@ -104,7 +104,7 @@ public class MemberAdapter extends BaseAdapter {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
-                                        unBind(datas.indexOf(bean));
+                                        unBind(bean);
                                     }
                                 })
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -122,13 +122,12 @@ public class MemberAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void unBind(final int position) {
+    private void unBind(final MemberBean bean) {
         MyInfo info = LogUtils.beanFromJson(context, "userInfo", MyInfo.class, 1);
         Request<String> request = NoHttp.createStringRequest(RequestPath.getNetURL() + RequestPath.UNBIND, RequestMethod.POST);
         request.add("account", info.getData().getParent_account());
         request.add("password", info.getData().getParent_password());
         request.add("bid", bid);
-        final MemberBean bean = datas.get(position);
         request.add("pid", bean.getId());
         CallServer.getRequestInstance().add(context, 1, request, new HttpListener<String>() {
             @Override

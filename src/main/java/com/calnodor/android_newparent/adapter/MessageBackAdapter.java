@@ -96,7 +96,7 @@ public class MessageBackAdapter extends BaseAdapter {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                deleteNews(list.indexOf(messageBackBean));
+                                deleteNews(messageBackBean);
                             }
                         })
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -112,12 +112,11 @@ public class MessageBackAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void deleteNews(final int pos) {
+    private void deleteNews(final MessageBackBean bean) {
         MyInfo info = LogUtils.beanFromJson(context, "userInfo", MyInfo.class, 1);
         Request<String> request = NoHttp.createStringRequest(RequestPath.getNetURL() + RequestPath.DELETE_NEWS, RequestMethod.POST);
         request.add("account", info.getData().getParent_account());
         request.add("password", info.getData().getParent_password());
-        final MessageBackBean bean = list.get(pos);
         request.add("feedback_nid", bean.getId());
         CallServer.getRequestInstance().add(context, 1, request, new HttpListener<String>() {
             @Override
